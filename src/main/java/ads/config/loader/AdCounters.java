@@ -1,0 +1,12 @@
+package ads.config.loader;
+
+/**
+ * Shared static counters with no logic of their own, and the values are kept for the life of the
+ * process.
+ */
+public class AdCounters {
+
+    public static int primaryCounter = 0;
+    public static int secondaryCounter = 0;
+
+}

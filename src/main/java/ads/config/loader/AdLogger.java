@@ -1,0 +1,16 @@
+package ads.config.loader;
+
+/**
+ * Debug log utility
+ * Chỉ dựng chuỗi debug khi adsEnabled = true
+ */
+public class AdLogger {
+
+    public static void log(String message) {
+        boolean check = AdsConfigLoader.adsEnabled;
+        // The tag is built only when ads are enabled, and it is not written anywhere.
+        if (check) {
+            String DEBUG_TAG = "DE_BUG : " + AdsConfigLoader.adsEnabled;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.gallery;
+
+import android.app.Activity;
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import litle.videomaker.photoshow.R;
+
+/**
+ * Lists fonts by asset path, with each row's text drawn in its own font.
+ */
+public class FontAdapter extends ArrayAdapter<String> {
+
+    public Activity activity;
+
+    /**
+     * The count comes from this array and not from the ArrayAdapter's own list, which stays empty.
+     */
+    public String[] fontPaths;
+
+    @Override
+    public int getCount() {
+        return this.fontPaths.length;
+    }
+
+    public FontAdapter(Activity activity2, String[] fontPaths2) {
+        super(activity2, R.layout.kingdom_key_38473827_item_fonts);
+        this.activity = activity2;
+        this.fontPaths = fontPaths2;
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup parent) {
+        View rowView = this.activity.getLayoutInflater().inflate(R.layout.kingdom_key_38473827_item_fonts, null, true);
+        TextView tv = (TextView) rowView.findViewById(R.id.text_item);
+        String fontCounterSpin = this.fontPaths[position];
+        // A path that fails to load is only printed and the row keeps the default typeface.
+        try {
+            tv.setTypeface(Typeface.createFromAsset(this.activity.getAssets(), fontCounterSpin), 0);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return rowView;
+    }
+}

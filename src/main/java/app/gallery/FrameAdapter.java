@@ -1,0 +1,162 @@
+package app.gallery;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.FileOutputStream;
+
+import app.util.BitmapUtils;
+import app.widget.ScreenMetrics;
+import imageloader.ImageLoaderFactory;
+import litle.videomaker.photoshow.MA34859erMyApplication;
+import litle.videomaker.photoshow.R;
+import litle.videomaker.photoshow.mainapplicationactivity.ARanDom7485738PreviewActivity;
+import storage.AppDirs;
+
+/**
+ * Frame overlays for the preview. Picking a frame stores it on the activity and writes it as a PNG
+ * scaled to the video size into AppDirs.frameFile.
+ */
+public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameHolder> {
+
+    public ARanDom7485738PreviewActivity activity;
+    public LayoutInflater inflater;
+
+    /**
+     * The leading -1 entry is handled apart from the others. Choosing it only sets the activity
+     * frame to -1 and writes no file.
+     */
+    public int[] frames = {-1,
+            R.drawable.random_key_484537345_myframe1,
+            R.drawable.random_key_484537345_myframe2,
+            R.drawable.random_key_484537345_myframe3,
+            R.drawable.random_key_484537345_myframe4,
+            R.drawable.random_key_484537345_myframe5,
+            R.drawable.random_key_484537345_myframe6,
+            R.drawable.random_key_484537345_myframe7,
+            R.drawable.random_key_484537345_myframe8,
+            R.drawable.random_key_484537345_myframe9,
+            R.drawable.random_key_484537345_myframe10,
+            R.drawable.random_key_484537345_myframe11,
+            R.drawable.random_key_484537345_myframe14,
+            R.drawable.random_key_484537345_myframe15,
+            R.drawable.random_key_484537345_myframe16,
+            R.drawable.random_key_484537345_myframe17,
+            R.drawable.random_key_484537345_myframe18,
+            R.drawable.random_key_484537345_myframe21,
+            R.drawable.random_key_484537345_myframe22,
+            R.drawable.random_key_484537345_myframe24,
+            R.drawable.random_key_484537345_myframe25,
+            R.drawable.random_key_484537345_myframe26,
+            R.drawable.random_key_484537345_myframe27,
+            R.drawable.random_key_484537345_myframe28};
+
+    /**
+     * Position of the last frame chosen through a click, so only the old and new rows need
+     * rebinding.
+     */
+    public int selectedPosition = 0;
+
+    public FrameAdapter(ARanDom7485738PreviewActivity activity) {
+        this.activity = activity;
+        inflater = LayoutInflater.from(activity);
+        ImageLoaderFactory.from(activity);
+    }
+
+    @Override
+    public FrameHolder onCreateViewHolder(ViewGroup p1, int p2) {
+        View v = inflater.inflate(R.layout.kingdom_key_38473827_item_movie_theme, p1, false);
+        // Tile side is minSize / 5.2, with margins of a twentieth of that. For example, 1080 gives
+        // 207 and 10.
+        int s = (int) (ScreenMetrics.minSize / 5.2f);
+        FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(s, s);
+        int m = s / 20;
+        p.setMargins(m, m, m, m);
+        v.setLayoutParams(p);
+        return new FrameHolder(v);
+    }
+
+    @Override
+    public int getItemCount() {
+        return frames.length;
+    }
+
+    public int getFrame(int p) {
+        return frames[p];
+    }
+
+    @Override
+    public void onBindViewHolder(FrameHolder p1, int pos) {
+        final int frame = getFrame(pos);
+        final int position = pos;
+
+        p1.thumb.setScaleType(ImageView.ScaleType.FIT_XY);
+
+        ImageLoaderFactory.from(activity).load(Integer.valueOf(frame)).into(p1.thumb);
+
+        // The check follows the activity's current frame, not selectedPosition.
+        p1.checkBox.setChecked(frame == activity.getFrame());
+
+        p1.clickable.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View p1) {
+                // Clicking the frame that is already current does nothing.
+                if (frame != activity.getFrame()) {
+                    activity.setFrame(frame);
+                    if (frame != -1) {
+                        // The old row is rebound before selectedPosition moves to the new one.
+                        notifyItemChanged(selectedPosition);
+                        notifyItemChanged(position);
+                        selectedPosition = position;
+                        // The previous file is removed first. Any failure below is swallowed, so a
+                        // failed decode or write leaves no frame file at all.
+                        AppDirs.deleteFile(AppDirs.frameFile);
+                        try {
+                            // The frame is scaled to the video dimensions so the overlay lines up
+                            // with the output frames.
+                            Bitmap bitmap = BitmapUtils.resize(
+                                    BitmapFactory.decodeResource(activity.getResources(), frame),
+                                    MA34859erMyApplication.videoWidth, MA34859erMyApplication.videoHeight);
+                            FileOutputStream out = new FileOutputStream(AppDirs.frameFile);
+                            // PNG keeps the frame's transparency. The quality argument has no
+                            // effect for this lossless format.
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                            out.flush();
+                            out.close();
+                            bitmap.recycle();
+                            System.gc();
+                        } catch (Exception e) {
+                        }
+                    }
+                }
+            }
+        });
+
+    }
+
+    public class FrameHolder extends RecyclerView.ViewHolder {
+        public CheckBox checkBox;
+        public TextView title;
+        public ImageView thumb;
+        public View root, clickable;
+
+        public FrameHolder(View p) {
+            super(p);
+            checkBox = (CheckBox) p.findViewById(R.id.cbSelect);
+            thumb = (ImageView) p.findViewById(R.id.ivThumb);
+            title = (TextView) p.findViewById(R.id.tvThemeName);
+            title.setVisibility(View.GONE);
+            clickable = p.findViewById(R.id.clickableView);
+            root = p;
+        }
+    }
+}

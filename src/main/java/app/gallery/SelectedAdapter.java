@@ -1,0 +1,175 @@
+package app.gallery;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import app.model.ImageItem;
+import app.widget.ScreenMetrics;
+import imageloader.ImageLoader;
+import imageloader.ImageLoaderFactory;
+import litle.videomaker.photoshow.MA34859erMyApplication;
+import litle.videomaker.photoshow.R;
+import litle.videomaker.photoshow.mainapplicationactivity.AARandom5834753457EditorPhotoActivity;
+
+/**
+ * Shows the app's selected images in their order, numbered from 1. Each cell offers edit and
+ * delete options.
+ */
+public class SelectedAdapter extends RecyclerView.Adapter<SelectedAdapter.SelectedHolder> {
+
+    public ItemClickListener<Object> listener;
+    public Context context;
+    public LayoutInflater inflater;
+    public MA34859erMyApplication app = MA34859erMyApplication.getInstance();
+    public ImageLoader glide;
+
+    public SelectedAdapter(Context context) {
+        super();
+        this.context = context;
+        inflater = LayoutInflater.from(context);
+        glide = ImageLoaderFactory.with(context);
+    }
+
+    /**
+     * An out-of-range position returns an empty ImageItem instead of throwing.
+     */
+    public ImageItem getItem(int p) {
+        ArrayList<ImageItem> list = app.getSelectedImages();
+        if (list.size() <= p) {
+            return new ImageItem();
+        }
+        return list.get(p);
+    }
+
+    @Override
+    public int getItemCount() {
+        return app.getSelectedImages().size();
+    }
+
+    @Override
+    public void onBindViewHolder(SelectedHolder p1, int p2) {
+        final int position = p2;
+        // 0 is View.VISIBLE. The value is reset because a recycled view may have been hidden.
+        p1.root.setVisibility(0);
+        final ImageItem data = getItem(p2);
+        glide.load(data.imagePath).into(p1.thumb);
+        // While two or fewer images remain, the icon is hidden. This removes access to both the
+        // edit and delete options.
+        if (getItemCount() <= 2) {
+            p1.remove.setVisibility(View.GONE);
+        } else {
+            p1.remove.setVisibility(View.VISIBLE);
+        }
+        // The label is 1-based, but the holder makes it invisible.
+        p1.number.setText(String.valueOf(p2 + 1));
+        p1.remove.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View p1) {
+                showOptions(data, position);
+            }
+
+        });
+
+    }
+
+    @Override
+    public SelectedHolder onCreateViewHolder(ViewGroup p1, int p2) {
+        View v = inflater.inflate(R.layout.kingdom_key_38473827_item_grid_selected, p1, false);
+        // For example, minSize 1080 gives s = 360, m = 18 and side s2 = 337 (360 - 23), with a
+        // left margin of 12 and top and bottom margins of 9.
+        int s = ScreenMetrics.minSize / 3;
+        int m = s / 20;
+        int s2 = s - (int) (m * 1.3f);
+        FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(s2, s2);
+        p.setMargins((int) (m / 1.5f), m / 2, 0, m / 2);
+        v.setLayoutParams(p);
+        SelectedHolder holder = new SelectedHolder(v);
+        // Cells of view type 1 are created invisible.
+        if (getItemViewType(p2) == 1) {
+            v.setVisibility(View.INVISIBLE);
+        } else {
+            v.setVisibility(View.VISIBLE);
+        }
+        return holder;
+    }
+
+    public void showOptions(final ImageItem item, final int position) {
+
+        final Dialog dialog = new Dialog(context, R.style.dialog);
+        dialog.setContentView(R.layout.kingdom_key_38473827_dialog_custom_option);
+        dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+
+        dialog.getWindow().findViewById(R.id.button_edit_image)
+                .setOnClickListener(new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View p1) {
+                        dialog.dismiss();
+                        Intent intent = new Intent(context, AARandom5834753457EditorPhotoActivity.class);
+                        intent.putExtra("image", item.imagePath);
+                        // The position is passed as a String, so the receiver has to parse it.
+                        intent.putExtra("pos", "" + position);
+                        intent.putExtra("value", "video");
+                        context.startActivity(intent);
+                    }
+                });
+
+        dialog.getWindow().findViewById(R.id.button_delete_image)
+                .setOnClickListener(new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(final View p1) {
+                        dialog.dismiss();
+                        // currentIndex is clamped to at most the entry before the removed one, and
+                        // never below 0. For example, removing 5 with current 7 gives 4, and
+                        // removing 0 gives 0.
+                        app.currentIndex = Math.min(app.currentIndex, Math.max(0, position - 1));
+                        MA34859erMyApplication.selectionChanged = true;
+                        app.removeSelectedImage(position);
+                        if (listener != null) {
+                            listener.onItemClick(p1, item);
+                        }
+                        // A full refresh is needed because every row's number and icon visibility
+                        // depend on the count.
+                        notifyDataSetChanged();
+                    }
+                });
+        dialog.show();
+    }
+
+    /**
+     * Swaps entries in the app's own list. The synchronized lock is this adapter, not that list.
+     */
+    public synchronized void swapItems(int i, int j) {
+        Collections.swap(app.getSelectedImages(), i, j);
+        notifyItemMoved(i, j);
+    }
+
+    public class SelectedHolder extends RecyclerView.ViewHolder {
+        public ImageView thumb, remove;
+        public TextView number;
+        public View root;
+
+        public SelectedHolder(View v) {
+            super(v);
+            root = v;
+            number = (TextView) v.findViewById(R.id.textNumber);
+            number.setVisibility(View.INVISIBLE);
+            thumb = (ImageView) v.findViewById(R.id.ivThumb);
+            remove = (ImageView) v.findViewById(R.id.ivRemove);
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.gallery;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.libshsj492385.filter.Filter834508345ArrayLisStickerCatagory;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+
+import litle.videomaker.photoshow.R;
+
+/**
+ * Grid of sticker categories; getItem and getItemId return no real data, so clicks must use the
+ * position.
+ */
+public class StickerCategoryAdapter extends BaseAdapter {
+    public ViewHolder holder;
+
+    public Context context;
+
+    public ArrayList<Filter834508345ArrayLisStickerCatagory> items;
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public int getCount() {
+        return this.items.size();
+    }
+
+    public StickerCategoryAdapter(Context context2, ArrayList<Filter834508345ArrayLisStickerCatagory> items2) {
+        this.context = context2;
+        this.items = items2;
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup parent) {
+        LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        new View(this.context);
+        // A new row is inflated on every call and the holder field keeps only the latest one.
+        this.holder = new ViewHolder();
+        View view2 = layoutInflater.inflate(R.layout.kingdom_key_38473827_dong_item_filter_editor, null);
+        this.holder.thumbnail = (ImageView) view2.findViewById(R.id.img_theme);
+        this.holder.label = (TextView) view2.findViewById(R.id.IDText);
+        view2.setTag(this.holder);
+        this.holder.thumbnail.setBackgroundColor(0);
+        // Only entries whose type is true get a thumbnail loaded from their drawable resource.
+        if (this.items.get(position).getType()) {
+            Picasso.b().a(this.items.get(position).getDrawableThumb().intValue()).a(this.holder.thumbnail);
+        }
+        return view2;
+    }
+
+    public static class ViewHolder {
+        public TextView label;
+        public ImageView thumbnail;
+    }
+}

@@ -1,0 +1,72 @@
+package app.gallery;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.libshsj492385.filter.Filter834508345ArrayListStickerItem;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+
+import litle.videomaker.photoshow.R;
+
+/**
+ * Grid of stickers inside a category; getItem and getItemId return no real data, so clicks must
+ * use the position.
+ */
+public class StickerItemAdapter extends BaseAdapter {
+    public ViewHolder holder;
+
+    public Context context;
+
+    public ArrayList<Filter834508345ArrayListStickerItem> items;
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public int getCount() {
+        return this.items.size();
+    }
+
+    public StickerItemAdapter(Context context2, ArrayList<Filter834508345ArrayListStickerItem> items2) {
+        this.context = context2;
+        this.items = items2;
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup parent) {
+        LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        new View(this.context);
+        this.holder = new ViewHolder();
+        View view2 = layoutInflater.inflate(R.layout.kingdom_key_38473827_dong_item_filter_editor, null);
+        this.holder.thumbnail = (ImageView) view2.findViewById(R.id.img_theme);
+        this.holder.label = (TextView) view2.findViewById(R.id.IDText);
+        view2.setTag(this.holder);
+        // Only entries whose type is true get a thumbnail, with the progress animation shown as
+        // the placeholder while it loads.
+        if (this.items.get(position).getType()) {
+            b.l.a.s request = Picasso.b().a(this.items.get(position).getDrawableThumb());
+            request.a(R.drawable.random_key_484537345_dong_progress_animation);
+            request.a(this.holder.thumbnail);
+        }
+        return view2;
+    }
+
+    public static class ViewHolder {
+        public TextView label;
+        public ImageView thumbnail;
+    }
+}

@@ -1,0 +1,136 @@
+package app.gallery;
+
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import app.widget.ScreenMetrics;
+import imageloader.ImageLoaderFactory;
+import litle.videomaker.photoshow.MA34859erMyApplication;
+import litle.videomaker.photoshow.R;
+import litle.videomaker.photoshow.domasktovideo.DBa83547234THEMES;
+import litle.videomaker.photoshow.mainapplicationactivity.ARanDom7485738PreviewActivity;
+import litle.videomaker.photoshow.serviceapplication.SVhsdkf3823432ImageCreatorService;
+import storage.AppDirs;
+
+/**
+ * One tile per theme value. Picking a different theme clears generated images, switches to mode 2
+ * and starts the image creator service for the new theme.
+ */
+public class ThemeAdapter2 extends RecyclerView.Adapter<ThemeAdapter2.ThemeHolder> {
+    public ArrayList<DBa83547234THEMES> themes;
+    public LayoutInflater inflater;
+    public MA34859erMyApplication app = MA34859erMyApplication.getInstance();
+    public ARanDom7485738PreviewActivity activity;
+
+    public ThemeAdapter2(ARanDom7485738PreviewActivity activity) {
+        this.activity = activity;
+        // A copy of all values, in declaration order.
+        themes = new ArrayList<DBa83547234THEMES>(Arrays.asList(DBa83547234THEMES.values()));
+        inflater = LayoutInflater.from(activity);
+    }
+
+    @Override
+    public ThemeHolder onCreateViewHolder(ViewGroup p1, int p2) {
+        // LayoutParams for view
+        View v = inflater.inflate(R.layout.kingdom_key_38473827_item_movie_theme, p1, false);
+        // Same sizing as the frame tiles. For example, 1080 gives a side of 207 and margins of 10.
+        int s = (int) (ScreenMetrics.minSize / 5.2f);
+        FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(s, s);
+        int m = s / 20;
+        p.setMargins(m, m, m, m);
+        v.setLayoutParams(p);
+        return new ThemeHolder(v);
+    }
+
+    @Override
+    public int getItemCount() {
+        return themes.size();
+    }
+
+    @Override
+    public void onBindViewHolder(ThemeHolder p1, final int p2) {
+        final DBa83547234THEMES theme = themes.get(p2);
+
+        ImageLoaderFactory.with(app).load(Integer.valueOf(theme.getThemeDrawable()))
+                .into(p1.thumb);
+        p1.title.setText(theme.toString());
+
+
+        // Themes show as checked only in mode 2. In any other mode, no tile is checked.
+        if (app.mode == 2) {
+            p1.checkBox.setChecked(theme == app.selectedTheme);
+        } else {
+            p1.checkBox.setChecked(false);
+        }
+
+        p1.clickable.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View p1) {
+                // app.selectedTheme must be non-null here, because its name is read for cleanup
+                // before it is replaced.
+                if (themes.get(p2) != app.selectedTheme) {
+                    // The old theme's name is captured before selectedTheme changes. Its files are
+                    // then deleted on another thread while the new service starts.
+                    startBackgroundTask(app.selectedTheme.toString());
+                    // The generated images are cleared and the preview is reset before the service
+                    // is started for the new theme.
+                    app.videoImages.clear();
+                    app.mode = 2;
+                    app.selectedTheme = themes.get(p2);
+                    app.setCurrentTheme(app.selectedTheme.toString());
+                    activity.resetPreview();
+                    Intent intent = new Intent(app, SVhsdkf3823432ImageCreatorService.class);
+                    // The service reads the theme name from the "selected_theme" extra.
+                    intent.putExtra("selected_theme", app.getCurrentTheme());
+                    app.startService(intent);
+                    notifyDataSetChanged();
+                    activity.refreshPreview();
+                }
+            }
+        });
+    }
+
+
+    /**
+     * Deletes the named theme's files off the calling thread. Nothing waits for it or reports its
+     * completion.
+     */
+    public final void startBackgroundTask(final String name) {
+        new Thread() {
+            @Override
+            public void run() {
+                AppDirs.deleteThemeFiles(name);
+            }
+        }
+                .start();
+    }
+
+    public class ThemeHolder extends RecyclerView.ViewHolder {
+        public CheckBox checkBox;
+        public ImageView thumb;
+        public TextView title;
+        public View clickable, root;
+
+        public ThemeHolder(View v) {
+            super(v);
+            checkBox = (CheckBox) v.findViewById(R.id.cbSelect);
+            thumb = (ImageView) v.findViewById(R.id.ivThumb);
+            title = (TextView) v.findViewById(R.id.tvThemeName);
+            clickable = v.findViewById(R.id.clickableView);
+            root = v;
+        }
+
+    }
+}

@@ -1,0 +1,226 @@
+package app.gallery;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.Typeface;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.model.Keyframe;
+import app.model.TextItem;
+import litle.videomaker.photoshow.MA34859erMyApplication;
+import litle.videomaker.photoshow.R;
+
+/**
+ * Spinner adapter whose rows each carry a button that plays a short text animation for the text
+ * item at the given position.
+ */
+public class ThemePreviewAdapter extends ArrayAdapter<String> {
+
+    public final Context context;
+    public final LayoutInflater inflater;
+    // Current frame of the preview animation.
+    public int frame = 0;
+    public final List<String> items;
+
+    public final int layoutId;
+    public int position = 0;
+    public Handler handler;
+
+    public ArrayList<TextItem> previewItems = new ArrayList<>();
+    public MA34859erMyApplication app;
+
+    public ThemePreviewAdapter(Context context2, int layoutRes, List<String> objects, int mPos) {
+        // Rows are built by createView, so the text view id passed here is not used for display.
+        super(context2, layoutRes, 0, objects);
+        this.position = mPos;
+        this.handler = new Handler();
+
+        this.context = context2;
+        this.inflater = LayoutInflater.from(context2);
+
+        this.layoutId = layoutRes;
+
+        this.items = objects;
+        this.app = MA34859erMyApplication.getInstance();
+    }
+
+    @Override
+    public View getDropDownView(int pos, View cnvtView, ViewGroup prnt) {
+        return createView(pos, cnvtView, prnt);
+    }
+
+    @Override
+    public View getView(int pos, View cnvtView, ViewGroup prnt) {
+        return createView(pos, cnvtView, prnt);
+    }
+
+    public final View createView(int pos, View cnvtView, ViewGroup prnt) {
+        // Each row is inflated fresh; the recycled view is not reused.
+        final View view = this.inflater.inflate(this.layoutId, prnt, false);
+        TextView sub = (TextView) view.findViewById(R.id.item_spinner);
+        sub.setText(this.items.get(pos));
+        ((TextView) view.findViewById(R.id.buttonDemoTheme)).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                final Dialog dialog = new Dialog(ThemePreviewAdapter.this.context);
+                dialog.setContentView(R.layout.kingdom_key_38473827_dialog_custom_theme_text);
+                final ImageView ivThemeview = (ImageView) dialog.findViewById(R.id.drawText);
+                ThemePreviewAdapter.this.startAnimation(ivThemeview);
+                dialog.findViewById(R.id.buttonExitDemo).setOnClickListener(new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View v) {
+                        dialog.dismiss();
+                    }
+                });
+                dialog.show();
+            }
+        });
+        return view;
+    }
+
+    /**
+     * Draws onto a blank bitmap of the video size on a background thread, with frames applied
+     * through the handler.
+     */
+    public final void startAnimation(ImageView target) {
+        loadTextItems();
+        Bitmap emptyBitmapD = Bitmap.createBitmap(MA34859erMyApplication.videoWidth, MA34859erMyApplication.videoHeight, Bitmap.Config.ARGB_8888);
+        new Canvas(emptyBitmapD);
+        new Thread(new AnimationRunnable(emptyBitmapD, target)).start();
+    }
+
+    /**
+     * Copies only the item whose index equals position, with its frames reset to 0 to 30 so the
+     * preview runs from the start.
+     */
+    public final void loadTextItems() {
+        TextItem timg;
+        this.previewItems.clear();
+        for (int i = 0; i < MA34859erMyApplication.textItems.size(); i++) {
+            if (i == this.position) {
+                timg = new TextItem();
+                timg.setStartFrame(0);
+                timg.setEndFrame(30);
+                timg.setText(MA34859erMyApplication.textItems.get(i).getText());
+                timg.setPositions(MA34859erMyApplication.textItems.get(i).getPositions());
+                timg.setShadowColors(MA34859erMyApplication.textItems.get(i).getShadowColors());
+                timg.setColors(MA34859erMyApplication.textItems.get(i).getColors());
+                timg.setShadowRadius(MA34859erMyApplication.textItems.get(i).getShadowRadius());
+                timg.setShadowDx(MA34859erMyApplication.textItems.get(i).getShadowDx());
+                timg.setX(MA34859erMyApplication.textItems.get(i).getX());
+                timg.setTextSize(MA34859erMyApplication.textItems.get(i).getTextSize());
+                timg.setColor(MA34859erMyApplication.textItems.get(i).getColor());
+                timg.setShadowColor(MA34859erMyApplication.textItems.get(i).getShadowColor());
+                timg.setFontPath(MA34859erMyApplication.textItems.get(i).getFontPath());
+                timg.setStyle(MA34859erMyApplication.textItems.get(i).getStyle());
+                timg.setTextSizes(MA34859erMyApplication.textItems.get(i).getTextSizes());
+                timg.setShadowDy(MA34859erMyApplication.textItems.get(i).getShadowDy());
+                timg.setY(MA34859erMyApplication.textItems.get(i).getY());
+                this.previewItems.add(timg);
+            }
+        }
+
+    }
+
+    /**
+     * Draws onto a copy so the blank source bitmap stays empty for every frame.
+     */
+    public final Bitmap drawTextFrame(Bitmap bm2) {
+        Bitmap fg = bm2.copy(bm2.getConfig(), true);
+        Canvas cv = new Canvas(fg);
+        Paint paint = new Paint();
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
+        cv.drawBitmap(fg, 0.0f, 0.0f, paint);
+        for (int i = 0; i < this.previewItems.size(); i++) {
+            if (this.previewItems.get(i).getStartFrame() <= this.frame && this.frame <= this.previewItems.get(i).getEndFrame()) {
+                // Per-frame lists are indexed relative to the item's start frame; a list shorter
+                // than 31 entries throws, which the posted runnable catches to reset the frame.
+                int curFrame = this.frame - this.previewItems.get(i).getStartFrame();
+                if (this.previewItems.get(i).getFontPath() != null) {
+                    // The typeface is reloaded from assets on every frame.
+                    paint.setTypeface(Typeface.createFromAsset(this.context.getAssets(), this.previewItems.get(i).getFontPath()));
+                }
+                if (this.previewItems.get(i).getTextSizes().size() > 0) {
+                    paint.setTextSize(((Integer) this.previewItems.get(i).getTextSizes().get(curFrame)).intValue());
+                } else {
+                    paint.setTextSize(this.previewItems.get(i).getTextSize());
+                }
+                if (this.previewItems.get(i).getColors().size() > 0) {
+                    paint.setColor(((Integer) this.previewItems.get(i).getColors().get(curFrame)).intValue());
+                } else {
+                    paint.setColor(this.previewItems.get(i).getColor());
+                }
+                if (this.previewItems.get(i).getShadowColors().size() > 0) {
+                    paint.setShadowLayer(this.previewItems.get(i).getShadowRadius(), this.previewItems.get(i).getShadowDx(), this.previewItems.get(i).getShadowDy(), ((Integer) this.previewItems.get(i).getShadowColors().get(curFrame)).intValue());
+                } else {
+                    paint.setShadowLayer(this.previewItems.get(i).getShadowRadius(), this.previewItems.get(i).getShadowDx(), this.previewItems.get(i).getShadowDy(), this.previewItems.get(i).getShadowColor());
+                }
+                if (this.previewItems.get(i).getPositions().size() > 0) {
+                    cv.drawText(this.previewItems.get(i).getText(), ((Keyframe) this.previewItems.get(i).getPositions().get(curFrame)).getX(), ((Keyframe) this.previewItems.get(i).getPositions().get(curFrame)).getY(), paint);
+                } else {
+                    cv.drawText(this.previewItems.get(i).getText(), this.previewItems.get(i).getX(), this.previewItems.get(i).getY(), paint);
+                }
+            }
+        }
+        return fg;
+    }
+
+    // Redraws the preview every 100 ms for frames 0 to 30.
+    public class AnimationRunnable implements Runnable {
+        public Bitmap bm;
+        public ImageView target;
+
+        public AnimationRunnable(Bitmap bm2, ImageView target2) {
+            this.bm = bm2;
+            this.target = target2;
+        }
+
+        @Override
+        public void run() {
+            // Thirty-one posts cover frames 0 to 30.
+            for (int i = 0; i <= 30; i++) {
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+                ThemePreviewAdapter.this.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            AnimationRunnable.this.target.setImageBitmap(ThemePreviewAdapter.this.drawTextFrame(AnimationRunnable.this.bm));
+                            ThemePreviewAdapter themePreviewAdapter = ThemePreviewAdapter.this;
+                            themePreviewAdapter.frame++;
+                        } catch (Exception e) {
+                            ThemePreviewAdapter.this.frame = 0;
+                            ThemePreviewAdapter.this.handler.removeCallbacks(this);
+                            e.printStackTrace();
+                        }
+                    }
+                });
+                // The counter is reset on the background thread while the last post may still be
+                // queued, so the final frame can be drawn with frame 0.
+                if (i >= 30) {
+                    ThemePreviewAdapter.this.frame = 0;
+                    ThemePreviewAdapter.this.handler.removeCallbacks(this);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.widget;
+
+/**
+ * Shared mutable statics. Both read 0 until something assigns them.
+ */
+public class ScreenMetrics {
+	public static int maxSize;
+	public static int minSize;
+}

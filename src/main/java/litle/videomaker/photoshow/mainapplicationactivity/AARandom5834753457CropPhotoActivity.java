@@ -1,0 +1,353 @@
+package litle.videomaker.photoshow.mainapplicationactivity;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.RectF;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.provider.MediaStore;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import c.a.o;
+import c.a.s.e_2;
+import c.a.s.f_2;
+
+import com.libshsj492385.libcropview.Util34593485CropImageView;
+
+import ads.config.loader.AdsManager;
+
+import litle.videomaker.photoshow.R;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Lets the user crop an image given in the "image" extra and returns the saved file's path and
+ * pixel size.
+ */
+public class AARandom5834753457CropPhotoActivity extends AppCompatActivity {
+    /**
+     * Static so the Rx callbacks can read the path set in saveBitmap; any instance that saves
+     * overwrites it.
+     */
+    public static String outputFilePath;
+    public Toolbar toolbar;
+    public Activity activity = this;
+    public c.a.q.a_2 disposables = new c.a.q.a_2();
+    public Util34593485CropImageView cropView;
+    public Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
+    public RectF cropRect = null;
+    public Uri outputUri = null;
+    public String imagePath;
+    public int imageWidth = 0;
+    public int imageHeight = 0;
+    public LinearLayout progressLayout;
+    public AdsManager adManager;
+    public Handler handler = null;
+
+    /**
+     * Creates the folder when missing; returns "" when it is not writable, so saved paths then
+     * start at "/".
+     */
+    public static String getOutputDirectory() {
+        File dirOut = new File(b.f.a.a_2.h.getAbsolutePath());
+        if (!dirOut.exists()) {
+            dirOut.mkdirs();
+        }
+        if (dirOut.canWrite()) {
+            return dirOut.getPath();
+        }
+        return "";
+    }
+
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView((int) R.layout.kingdom_key_38473827_main_crop_photo);
+        initViews();
+        initAds();
+        initHandler();
+        // Without an "image" extra there is nothing to crop, so the screen closes at once.
+        if (getIntent().hasExtra("image")) {
+            this.imagePath = getIntent().getStringExtra("image");
+            this.outputUri = Uri.fromFile(new File(this.imagePath));
+            // Subscriptions go into disposables so they share this activity's lifetime.
+            this.disposables.c(loadImage(this.outputUri));
+            return;
+        }
+        finish();
+    }
+
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.dong_menu_crop, menu);
+        return true;
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+        this.adManager.destroyAds();
+    }
+
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.action_done) {
+            this.disposables.c(cropAndSave());
+            return true;
+        }
+        if (id == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    public void onPause() {
+        super.onPause();
+        this.adManager.pauseAds();
+    }
+
+    public void onResume() {
+        super.onResume();
+        this.adManager.resumeAds();
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return super.onSupportNavigateUp();
+    }
+
+    public final void initViews() {
+        setupToolbar(getString(R.string.toolbar_crop_image));
+        this.progressLayout = (LinearLayout) findViewById(R.id.viewProgressbar);
+        this.progressLayout.setVisibility(8);
+        this.cropView = findViewById(R.id.cropImageView);
+        // Starts in 3:2 mode, matching the button3_2 tool.
+        this.cropView.setCustomRatio(3, 2);
+        findViewById(R.id.buttonFitImage).setOnClickListener(this.toolClickListener);
+        findViewById(R.id.button3_2).setOnClickListener(this.toolClickListener);
+        findViewById(R.id.buttonFree).setOnClickListener(this.toolClickListener);
+        findViewById(R.id.buttonRotateLeft).setOnClickListener(this.toolClickListener);
+        findViewById(R.id.buttonRotateRight).setOnClickListener(this.toolClickListener);
+        findViewById(R.id.button16_9).setOnClickListener(this.toolClickListener);
+    }
+
+    public final void initHandler() {
+        if (this.handler == null) {
+            // Progress visibility is changed only through this handler, since showProgress and
+            // hideProgress post from fresh threads.
+            this.handler = new Handler() {
+                // what 1 shows the progress view, what 2 hides it
+                public void handleMessage(Message msg) {
+                    if (msg.what == 1) {
+                        AARandom5834753457CropPhotoActivity.this.progressLayout.setVisibility(0);
+                    } else if (msg.what == 2) {
+                        AARandom5834753457CropPhotoActivity.this.progressLayout.setVisibility(8);
+                    }
+                }
+            };
+        }
+    }
+
+    /**
+     * Crops the current image, saves it through the MediaStore uri from saveBitmap, and on success
+     * returns the file path and the cropped size.
+     */
+    public final c.a.q.b_2 cropAndSave() {
+        return cropView.crop(this.outputUri)
+                .b()
+                .a(new e_2<Bitmap, o<Uri>>() {
+                    public o<Uri> apply(Bitmap bitmap) throws Exception {
+                        // Size is captured before saving because finishWithResult reports the
+                        // cropped bitmap's dimensions, not the source image's.
+                        AARandom5834753457CropPhotoActivity.this.imageWidth = bitmap.getWidth();
+                        AARandom5834753457CropPhotoActivity.this.imageHeight = bitmap.getHeight();
+                        b.j.c.c_2 saveRequest = AARandom5834753457CropPhotoActivity.this.cropView.save(bitmap);
+                        saveRequest.a(AARandom5834753457CropPhotoActivity.this.compressFormat);
+                        return saveRequest.a(AARandom5834753457CropPhotoActivity.this.saveBitmap(AARandom5834753457CropPhotoActivity.this.activity, AARandom5834753457CropPhotoActivity.this.compressFormat));
+                    }
+                })
+                .a(new c.a.s.d_2<c.a.q.b_2>() {
+                    public void accept(c.a.q.b_2 disposable) throws Exception {
+                        AARandom5834753457CropPhotoActivity.this.showProgress();
+                    }
+                })
+                .a(new c.a.s.a_2() {
+                    public void run() throws Exception {
+                        AARandom5834753457CropPhotoActivity.this.hideProgress();
+                    }
+                })
+                .b(c.a.w.a_2.a())
+                .a(c.a.p.b.a_2.a())
+                .a(new c.a.s.d_2<Uri>() {
+                    public void accept(Uri uri) throws Exception {
+                        AARandom5834753457CropPhotoActivity.this.finishWithResult(AARandom5834753457CropPhotoActivity.outputFilePath, AARandom5834753457CropPhotoActivity.this.imageWidth, AARandom5834753457CropPhotoActivity.this.imageHeight);
+                    }
+                }, new c.a.s.d_2<Throwable>() {
+                    // Crop or save errors are dropped: the progress view may stay shown and the
+                    // screen stays open.
+                    public void accept(Throwable throwable) throws Exception {
+                    }
+                });
+    }
+
+    public void hideProgress() {
+        new Thread() {
+            public void run() {
+                Message msg = new Message();
+                msg.what = 2;
+                AARandom5834753457CropPhotoActivity.this.handler.sendMessage(msg);
+            }
+        }.start();
+    }
+
+    public final void initAds() {
+        try {
+            LinearLayout adsRoot = (LinearLayout) findViewById(R.id.rootAdsView);
+            this.adManager = new AdsManager(this);
+            this.adManager.showBanner(adsRoot);
+        } catch (Exception ex) {
+            Toast.makeText(getApplication(), getString(R.string.toast_error) + ex, 0).show();
+        }
+    }
+
+    public void showProgress() {
+        new Thread() {
+            public void run() {
+                Message msg = new Message();
+                msg.what = 1;
+                AARandom5834753457CropPhotoActivity.this.handler.sendMessage(msg);
+            }
+        }.start();
+    }
+
+    public void finishWithResult(String outputFileAbsolutePath, int myImageWight, int myImageHight) {
+        Intent intent = new Intent();
+        intent.putExtra("image", outputFileAbsolutePath);
+        // Width and height travel as strings, so the receiver must parse them.
+        intent.putExtra("myImageWight", "" + myImageWight);
+        intent.putExtra("myImageHight", "" + myImageHight);
+        setResult(-1, intent);
+        finish();
+    }
+
+    public final void setupToolbar(String title) {
+        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(this.toolbar);
+        getSupportActionBar().f(true);
+        getSupportActionBar().d(true);
+        TextView toolbarTitle = (TextView) this.toolbar.findViewById(R.id.toolbar_title);
+        toolbarTitle.setText(title);
+        getSupportActionBar().e(false);
+        b.j.e.a_2.a(this, b.j.e.a_2.a, toolbarTitle);
+    }
+
+    public final View.OnClickListener toolClickListener = new View.OnClickListener() {
+        public void onClick(View v) {
+            switch (v.getId()) {
+                case R.id.buttonFitImage:
+                    AARandom5834753457CropPhotoActivity.this.cropView.setCropMode(Util34593485CropImageView.CropMode.FIT_IMAGE);
+                    return;
+                case R.id.buttonFree:
+                    AARandom5834753457CropPhotoActivity.this.cropView.setCropMode(Util34593485CropImageView.CropMode.FREE);
+                    return;
+                case R.id.buttonRotateLeft:
+                    AARandom5834753457CropPhotoActivity.this.cropView.rotateImage(Util34593485CropImageView.RotateDegrees.ROTATE_M90D);
+                    return;
+                case R.id.buttonRotateRight:
+                    AARandom5834753457CropPhotoActivity.this.cropView.rotateImage(Util34593485CropImageView.RotateDegrees.ROTATE_90D);
+                    return;
+                case R.id.button3_2:
+                    AARandom5834753457CropPhotoActivity.this.cropView.setCustomRatio(3, 2);
+                    return;
+                case R.id.button16_9:
+                    AARandom5834753457CropPhotoActivity.this.cropView.setCropMode(Util34593485CropImageView.CropMode.RATIO_16_9);
+                    return;
+                default:
+                    return;
+            }
+        }
+    };
+
+    public final c.a.q.b_2 loadImage(final Uri loadFileUri) {
+        this.outputUri = loadFileUri;
+        // Loading waits for write-storage permission; if it is denied the filter drops the value
+        // and no image is loaded.
+        return new b.m.a.b_2(this.activity).c("android.permission.WRITE_EXTERNAL_STORAGE").a(new f_2<Boolean>() {
+            public boolean a(Boolean granted) throws Exception {
+                return granted.booleanValue();
+            }
+        }).b(new e_2<Boolean, c.a.e_2>() {
+            public c.a.e_2 apply(Boolean granted) throws Exception {
+                b.j.c.b_2 loader = AARandom5834753457CropPhotoActivity.this.cropView.load(loadFileUri);
+                // cropRect is null here unless set elsewhere, so the crop view picks its own
+                // initial frame.
+                loader.a(true);
+                loader.a(AARandom5834753457CropPhotoActivity.this.cropRect);
+                return loader.a();
+            }
+        }).b(c.a.w.a_2.a()).a(c.a.p.b.a_2.a()).a(new c.a.s.a_2() {
+            public void run() throws Exception {
+            }
+        }, new c.a.s.d_2<Throwable>() {
+            public void accept(Throwable throwable) throws Exception {
+            }
+        });
+    }
+
+    public Uri saveBitmap(Context context, Bitmap.CompressFormat format) {
+        // Seconds-resolution names mean two saves in the same second share a file name and path.
+        long dateTaken = System.currentTimeMillis();
+        Date date = new Date(dateTaken);
+        String title = new SimpleDateFormat("yyyyMMdd_HHmmss").format(date);
+        String directory = getOutputDirectory();
+        String name = "temp" + title + "." + getFormatExtension(format);
+        String path = directory + "/" + name;
+        File file = new File(path);
+        outputFilePath = file.getAbsolutePath();
+        ContentValues valuesvideos = new ContentValues();
+        valuesvideos.put("title", title);
+        valuesvideos.put("_display_name", name);
+        valuesvideos.put("mime_type", "image/" + getFormatExtension(format));
+        valuesvideos.put("_data", path);
+        // MediaStore date columns are in seconds, hence the division of the millisecond time.
+        valuesvideos.put("date_added", Long.valueOf(dateTaken / 1000));
+        valuesvideos.put("date_modified", Long.valueOf(dateTaken / 1000));
+        // The file does not exist yet when the row is inserted, so _size is normally left out.
+        if (file.exists()) {
+            valuesvideos.put("_size", Long.valueOf(file.length()));
+        }
+        Uri uri2 = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, valuesvideos);
+        b.j.c.e.a_2.b("SaveUri = " + uri2);
+        return uri2;
+    }
+
+    /**
+     * Only JPEG maps to "jpeg"; every other format, WEBP included, gets "png".
+     */
+    public static String getFormatExtension(Bitmap.CompressFormat format) {
+        switch (format) {
+            case JPEG:
+                return "jpeg";
+            default:
+                return "png";
+        }
+    }
+}

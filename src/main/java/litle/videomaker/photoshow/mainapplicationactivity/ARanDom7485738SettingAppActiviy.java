@@ -1,0 +1,147 @@
+package litle.videomaker.photoshow.mainapplicationactivity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import base.text.font.FontUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import litle.videomaker.photoshow.R;
+
+public class ARanDom7485738SettingAppActiviy  extends AppCompatActivity {
+    public Activity activity = this;
+    public Spinner languageSpinner;
+    public Locale locale;
+    public String language = "en";
+    public Toolbar toolbar;
+
+    /**
+     * Reads the saved language code and returns "" when none is saved, so a first run matches no
+     * spinner code and selects index 0.
+     */
+    public static String loadLanguage(Context context) {
+        return context.getSharedPreferences("SettingAppActiviy", MODE_PRIVATE)
+                .getString("Language", "");
+    }
+
+    /**
+     * Writes with commit(), which is synchronous, so the value is on disk before the launcher is
+     * started.
+     */
+    public final void saveLanguage(Context context, String language) {
+        SharedPreferences.Editor editor = context.getSharedPreferences("SettingAppActiviy", MODE_PRIVATE).edit();
+        editor.putString("Language", language);
+        editor.commit();
+    }
+
+    /**
+     * Does nothing when the chosen code equals the current one. Without this guard, the spinner's
+     * selection callback at setup would restart the screen in a loop.
+     */
+    public void applyLanguage(String language2) {
+        if (!language2.equals(this.language)) {
+            this.locale = new Locale(language2);
+            Resources resources = getResources();
+            DisplayMetrics displayMetrics = resources.getDisplayMetrics();
+            Configuration configuration = resources.getConfiguration();
+            // Changes the locale on this activity's Resources only. The new language shows in
+            // activities created after this point, which is why the launcher is restarted.
+            configuration.locale = this.locale;
+            resources.updateConfiguration(configuration, displayMetrics);
+            saveLanguage(getApplication(), language2);
+            startActivity(new Intent(ARanDom7485738SettingAppActiviy.this, ARanDom7485738LauncherActivity.class));
+            finish();
+        }
+    }
+
+    public final void setupToolbar(String str) {
+        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(this.toolbar);
+        getSupportActionBar().f(false);
+        getSupportActionBar().d(false);
+        TextView textView = (TextView) this.toolbar.findViewById(R.id.toolbar_title);
+        textView.setText(str);
+        getSupportActionBar().e(false);
+        FontUtils.setFontToolbar(this, FontUtils.defaultFont, textView);
+    }
+
+    @Override
+    public void onBackPressed() {
+        startActivity(new Intent(this, ARanDom7485738LauncherActivity.class));
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.kingdom_key_38473827_activity_setting_app);
+        setupToolbar(getString(R.string.title_setting_app));
+
+        // Replaces the default "en" with the saved value, which may be "". The guard in
+        // applyLanguage compares against this value.
+        language = loadLanguage(ARanDom7485738SettingAppActiviy.this.getApplication());
+        boolean equalsIgnoreCase = language.equalsIgnoreCase("en");
+        // Spinner index mapping: en=0, hi=1, pt-rBR=2, vi=3. Unknown or empty codes fall back to
+        // 0. This order must match the list below and the listener.
+        int i = language.equalsIgnoreCase("hi") ? 1 : 0;
+        if (language.equalsIgnoreCase("pt-rBR")) {
+            i = 2;
+        }
+        if (language.equalsIgnoreCase("vi")) {
+            i = 3;
+        }
+        FontUtils.setFontToolbar(activity, FontUtils.defaultFont, (TextView) findViewById(R.id.labelSetting));
+        languageSpinner = (Spinner) findViewById(R.id.spinner);
+        List list = new ArrayList<>();
+        list.add(getString(R.string.title_setting_label_en));
+        list.add(getString(R.string.title_setting_label_hi));
+        list.add(getString(R.string.title_setting_label_pt_rbr));
+        list.add(getString(R.string.title_setting_label_vi));
+        ArrayAdapter arrayAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, list);
+        arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        languageSpinner.setAdapter(arrayAdapter);
+        languageSpinner.setSelection(i);
+        languageSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+                if (i != 0) {
+                    if (i != 1) {
+                        if (i == 2) {
+                            applyLanguage("pt-rBR");
+                        } else if (i == 3) {
+                            applyLanguage("vi");
+                        }
+                    } else {
+                        applyLanguage("hi");
+                    }
+                } else {
+                    applyLanguage("en");
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+            }
+        });
+    }
+}

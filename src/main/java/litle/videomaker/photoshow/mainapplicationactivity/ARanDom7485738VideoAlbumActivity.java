@@ -1,0 +1,209 @@
+package litle.videomaker.photoshow.mainapplicationactivity;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.MenuItem;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import base.files.storage.AppDirs;
+import base.text.font.FontUtils;
+import core.app.common.adapter.VideoAlbumAdapter;
+import ads.config.loader.AdsManager;
+import core.app.common.decoration.SpacingItemDecoration;
+import core.app.common.log.Logger;
+import core.app.common.navigation.ActivityStarter;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import litle.videomaker.photoshow.R;
+import litle.videomaker.photoshow.randomdatacustom.CValuemax38457234VideoData;
+
+public class ARanDom7485738VideoAlbumActivity extends AppCompatActivity {
+    public RecyclerView recyclerView;
+    public Toolbar toolbar;
+    public AdsManager adsHelper;
+    public ArrayList<CValuemax38457234VideoData> videos;
+    public VideoAlbumAdapter adapter;
+    public String videoPath;
+    public boolean fromVideo = false;
+
+    public int source = 0;
+
+
+    /**
+     * Formats a byte count. z selects base 1000 with "kB" style units, otherwise base 1024 with
+     * "KiB" style units. For example, 1500 with z=true gives "1.5 kB", and 2048 with z=false gives
+     * "2.0 KiB".
+     */
+    public static String formatFileSize(long j, boolean z) {
+        int i = z ? 1000 : 1024;
+        if (j < ((long) i)) {
+            return j + " B";
+        }
+        // The exponent picks the unit letter, where 1 means k/K and 2 means M. Counts below the
+        // base return early, so the exponent is at least 1 here.
+        int log = (int) (Math.log((double) j) / Math.log((double) i));
+        StringBuilder sb = new StringBuilder();
+        sb.append((z ? "kMGTPE" : "KMGTPE").charAt(log - 1));
+        sb.append(z ? "" : "i");
+        return String.format("%.1f %sB", j / Math.pow((double) i, (double) log), sb.toString());
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        // Finishing happens first. Only when opened with EXTRA_FROM_VIDEO is a launcher started in
+        // a new task.
+        super.onBackPressed();
+        if (this.fromVideo) {
+            Intent intent = new Intent(this, ARanDom7485738LauncherActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            ActivityStarter.start(this.toolbar, intent);
+            finish();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        // Runs before setContentView because loadVideos, which runs during toolbar setup, depends
+        // on source and videoPath.
+        readIntent();
+        super.onCreate(bundle);
+        setContentView(R.layout.kingdom_key_38473827_activity_movie_album);
+        initViews();
+        setupToolbar();
+        setupRecyclerView();
+        setupAds();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Ads are created last in onCreate, so the pause, resume and destroy callbacks rely on
+        // setupAds having run.
+        this.adsHelper.destroyAds();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        this.adsHelper.pauseAds();
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        this.adsHelper.resumeAds();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == 16908332) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    public final void initViews() {
+        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.recyclerView = (RecyclerView) findViewById(R.id.rvVideoAlbum);
+    }
+
+    public final void setupToolbar() {
+        // Loads the list here so that videos is filled before setupRecyclerView hands it to the
+        // adapter.
+        loadVideos();
+        setSupportActionBar(this.toolbar);
+        getSupportActionBar().f(true);
+        getSupportActionBar().d(true);
+        TextView textView = (TextView) this.toolbar.findViewById(R.id.toolbar_title);
+        textView.setText(getString(R.string.movie_album));
+        getSupportActionBar().e(false);
+        FontUtils.setFontToolbar(this, FontUtils.defaultFont, textView);
+    }
+
+    public final void setupAds() {
+        this.adsHelper = new AdsManager(this);
+        this.adsHelper.showBanner((LinearLayout) findViewById(R.id.rootAdsView));
+    }
+    public final void readIntent() {
+        // Any exception, for example a missing "value" extra, is caught. In that case source stays
+        // 0 and fromVideo stays false.
+        try {
+
+            // "extract" mode lists videos whose path contains the given data path. Any other value
+            // lists the app's video folder.
+            if (getIntent().getStringExtra("value").equalsIgnoreCase("extract")) {
+                this.videoPath = getIntent().getStringExtra("data");
+                this.source = 1;
+                this.fromVideo = false;
+            } else {
+                this.source = 0;
+                try {
+                    // Asks the media scanner to index the app's video folder so that newly saved
+                    // files can appear in the MediaStore query.
+                    sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.fromFile(AppDirs.videoDir)));
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+                this.fromVideo = getIntent().hasExtra("EXTRA_FROM_VIDEO");
+            }
+        } catch (Exception e3) {
+            e3.printStackTrace();
+        }
+    }
+    public final void loadVideos() {
+        this.videos = new ArrayList();
+        String[] strArr = new String[]{"_data"};
+        int i = this.source;
+        String str = null;
+        if (i != 0) {
+            if (i == 1) {
+                str = this.videoPath;
+                Logger.log("Data: " + this.videoPath);
+            }
+        } else {
+            str = AppDirs.videoDir.getAbsolutePath();
+        }
+        // The path is passed as a selection argument so quotes in it cannot alter the query
+        Cursor query = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, strArr, "_data like ?", new String[]{"%" + str + "%"}, "datetaken DESC");
+        if (query != null) {
+            if (query.moveToFirst()) {
+                do {
+                    CValuemax38457234VideoData videoData = new CValuemax38457234VideoData();
+                    String string = query.getString(0);
+                    File file = new File(string);
+                    videoData.videoFullPath = string;
+                    videoData.videoName = file.getName();
+                    // Date and size come from the file itself, not the MediaStore row.
+                    videoData.dateTaken = file.lastModified();
+                    videoData.setVideoSize(formatFileSize(file.length(), true));
+                    // Only paths ending in ".mp4" are kept. Other rows are skipped even though
+                    // their data was read.
+                    if (string != null && string.endsWith(".mp4")) {
+                        this.videos.add(videoData);
+                    }
+                } while (query.moveToNext());
+            }
+            query.close();
+        }
+    }
+    public final void setupRecyclerView() {
+        this.recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
+        this.recyclerView.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.spacing)));
+        this.adapter = new VideoAlbumAdapter(this, this.videos);
+        this.recyclerView.setAdapter(this.adapter);
+    }
+}

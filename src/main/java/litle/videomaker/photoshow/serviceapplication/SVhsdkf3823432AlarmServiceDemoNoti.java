@@ -1,0 +1,121 @@
+package litle.videomaker.photoshow.serviceapplication;
+
+import a.h.d.f_2;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.app.TaskStackBuilder;
+import android.content.Context;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.os.Build;
+import android.os.IBinder;
+
+import app.photo.common.helper.Logger;
+
+import litle.videomaker.photoshow.R;
+import litle.videomaker.photoshow.mainapplicationactivity.ARanDom7485738VideoPlayActivity;
+
+/**
+ * Service that shows a notification opening the video player.
+ *
+ */
+public class SVhsdkf3823432AlarmServiceDemoNoti extends Service {
+    /**
+     * API 23 and up takes the channel path, which creates the channel itself only on API 26+.
+     */
+    public final void showNotification(Context context, String name) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            Logger.log("AlarmService - called : setNotification");
+            showChannelNotification(context, name);
+        } else
+            showLegacyNotification(context, name);
+
+    }
+
+    public final void showLegacyNotification(final Context context, String name) {
+        final String title1 = context.getString(R.string.app_name);
+        f_2.c_2 mBuilder = new f_2.c_2(this);
+        mBuilder.b(title1);
+        f_2.b_2 bigTextStyle = new f_2.b_2();
+        bigTextStyle.a(name);
+        mBuilder.a(bigTextStyle);
+        mBuilder.a(name);
+        mBuilder.a(true);
+        mBuilder.a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        Intent notificationIntent = new Intent(this, ARanDom7485738VideoPlayActivity.class);
+        // FLAG_ONE_SHOT makes this tap intent usable once; id 0 keeps it separate from the channel
+        // path.
+        PendingIntent pintent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+
+        mBuilder.a(pintent);
+
+        // Both branches set the same icon; only Lollipop and later also get the accent color.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            mBuilder.b(R.drawable.notification);
+            mBuilder.a(getResources().getColor(R.color.colorPrimary));
+        } else {
+            mBuilder.b(R.drawable.notification);
+        }
+
+        NotificationManager mNotificationManager =
+                (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        // Fixed id 0, so each new legacy notification replaces the previous one.
+        mNotificationManager.notify(0, mBuilder.a());
+    }
+
+    public void showChannelNotification(Context context, String name) {
+        final String title1 = context.getString(R.string.app_name);
+        Intent i = new Intent(context, ARanDom7485738VideoPlayActivity.class);
+
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
+        String NOTIFICATION_CHANNEL_ID = "channel-01";
+        // Channels exist only from API 26; creating one with an existing id just updates it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            String channelName = "Channel Name";
+            NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_HIGH);
+            notificationManager.createNotificationChannel(notificationChannel);
+        }
+        f_2.c_2 mBuilder = new f_2.c_2(context, NOTIFICATION_CHANNEL_ID);
+        mBuilder.b(R.drawable.notification);
+        mBuilder.b(title1);
+        mBuilder.a(name);
+        // Builds a back stack so returning from the player follows the activity's declared parent.
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+        stackBuilder.addNextIntent(i);
+        // FLAG_UPDATE_CURRENT refreshes extras of an existing pending intent with request code 0.
+        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        mBuilder.a(resultPendingIntent);
+
+        // Fixed id 1, so repeated starts replace this notification rather than stacking.
+        notificationManager.notify(1, mBuilder.a());
+    }
+
+
+    // execution of service will start
+    // on calling this method
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        Logger.log("113 AlarmService - onStartCommand");
+
+        // Stays empty if the intent, its extras or the "name" extra is missing; getString can also
+        // yield null.
+        String name = "";
+        try {
+            name = intent.getExtras().getString("name");
+        } catch (Exception exception) {
+
+        }
+        showNotification(getBaseContext(), name);
+        // Returns the Service default restart mode; the service is never stopped here, so it keeps
+        // running.
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
