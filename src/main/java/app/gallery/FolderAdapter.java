@@ -16,11 +16,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+
 import app.model.ImageItem;
 import app.widget.ScreenMetrics;
-import fonts.FontHelper;
-import imageloader.ImageLoader;
-import imageloader.ImageLoaderFactory;
+import common.ui.fonts.FontHelper;
 import litle.videomaker.photoshow.MA34859erMyApplication;
 import litle.videomaker.photoshow.R;
 
@@ -39,13 +40,13 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderHold
      * later do not appear.
      */
     public ArrayList<String> folderNames = new ArrayList(app.getFolderMap().keySet());
-    public ImageLoader glide;
+    public RequestManager glide;
 
     public FolderAdapter(Context context) {
         super();
         // The context must be an Activity, or this cast throws ClassCastException.
         activity = (Activity) context;
-        glide = ImageLoaderFactory.with(context);
+        glide = Glide.with(context);
 
         Collections.sort(folderNames, new Comparator<String>() {
             @Override
@@ -80,7 +81,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderHold
         ImageItem data = app.getImagesByFolder(folderName).get(0);
         p1.title.setSelected(true);
         p1.title.setText(data.folderName);
-        FontHelper.setFont(activity, FontHelper.titleFont, p1.title);
+        FontHelper.applyFont(activity, FontHelper.titleFont, p1.title);
         String s1 = "data.imagePath: "+data.imagePath;
         glide.load(data.imagePath).into(p1.thumb);
         // The checked state is set on every bind because holders are recycled.

@@ -11,10 +11,11 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+
 import app.model.ImageItem;
 import app.widget.ScreenMetrics;
-import imageloader.ImageLoader;
-import imageloader.ImageLoaderFactory;
 import litle.videomaker.photoshow.MA34859erMyApplication;
 import litle.videomaker.photoshow.R;
 
@@ -27,12 +28,12 @@ public class FolderImageAdapter extends RecyclerView.Adapter<FolderImageAdapter.
     public ItemClickListener<Object> listener;
     public LayoutInflater inflater;
     public MA34859erMyApplication app = MA34859erMyApplication.getInstance();
-    public ImageLoader glide;
+    public RequestManager glide;
 
     public FolderImageAdapter(Context context) {
         super();
         inflater = LayoutInflater.from(context);
-        glide = ImageLoaderFactory.with(context);
+        glide = Glide.with(context);
     }
 
     /**

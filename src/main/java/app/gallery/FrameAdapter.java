@@ -12,15 +12,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import java.io.FileOutputStream;
 
 import app.util.BitmapUtils;
 import app.widget.ScreenMetrics;
-import imageloader.ImageLoaderFactory;
 import litle.videomaker.photoshow.MA34859erMyApplication;
 import litle.videomaker.photoshow.R;
 import litle.videomaker.photoshow.mainapplicationactivity.ARanDom7485738PreviewActivity;
-import storage.AppDirs;
+import common.storage.paths.AppDirs;
 
 /**
  * Frame overlays for the preview. Picking a frame stores it on the activity and writes it as a PNG
@@ -69,7 +70,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameHolder>
     public FrameAdapter(ARanDom7485738PreviewActivity activity) {
         this.activity = activity;
         inflater = LayoutInflater.from(activity);
-        ImageLoaderFactory.from(activity);
+        Glide.with(activity);
     }
 
     @Override
@@ -101,7 +102,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameHolder>
 
         p1.thumb.setScaleType(ImageView.ScaleType.FIT_XY);
 
-        ImageLoaderFactory.from(activity).load(Integer.valueOf(frame)).into(p1.thumb);
+        Glide.with(activity).load(Integer.valueOf(frame)).into(p1.thumb);
 
         // The check follows the activity's current frame, not selectedPosition.
         p1.checkBox.setChecked(frame == activity.getFrame());

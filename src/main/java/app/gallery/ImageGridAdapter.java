@@ -17,7 +17,7 @@ import java.util.Random;
 
 import app.model.GridItem;
 import app.widget.ScreenMetrics;
-import fonts.FontHelper;
+import common.ui.fonts.FontHelper;
 import litle.videomaker.photoshow.R;
 
 /**
@@ -98,7 +98,7 @@ public class ImageGridAdapter extends ArrayAdapter<GridItem> {
 
         // The context passed to the constructor must be an Activity, or this cast throws
         // ClassCastException.
-        FontHelper.setFont((Activity) context, FontHelper.titleFont, title);
+        FontHelper.applyFont((Activity) context, FontHelper.titleFont, title);
         return convertView;
     }
 }

@@ -17,6 +17,9 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -26,12 +29,12 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import app.common.ScreenInfo;
 import app.model.ImageItem;
 import app.model.Project;
 import app.model.ProjectDatabase;
-import app.util.ProVersionChecker;
-import lib.files.common.AppDirs;
+import ads.config.loader.ProVersionChecker;
+import app.widget.ScreenMetrics;
+import common.storage.paths.AppDirs;
 import litle.videomaker.photoshow.MA34859erMyApplication;
 import litle.videomaker.photoshow.R;
 import litle.videomaker.photoshow.mainapplicationactivity.ARanDom7485738PreviewActivity;
@@ -44,7 +47,7 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ProjectV
     public MA34859erMyApplication app = MA34859erMyApplication.getInstance();
     public Activity activity;
     public LayoutInflater inflater;
-    public b.e.a.g_2 imageLoader;
+    public RequestManager imageLoader;
 
     public Project getProject(int postition) {
         return MA34859erMyApplication.projects.get(postition);
@@ -159,7 +162,7 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ProjectV
     public ProjectAdapter(Context context) {
         this.activity = (Activity) context;
         this.inflater = LayoutInflater.from(context);
-        this.imageLoader = b.e.a.e_2.b(context);
+        this.imageLoader = Glide.with(context);
     }
 
     @Override
@@ -167,7 +170,7 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ProjectV
         View v = this.inflater.inflate(R.layout.kingdom_key_38473827_item_project_video, parent, false);
         // Cells are square at about a third of the screen width; for a 1080 px screen, w is 327
         // and the margin is 16.
-        int w = (int) (ScreenInfo.screenWidth / 3.3f);
+        int w = (int) (ScreenMetrics.screenWidth / 3.3f);
         int offset = w / 20;
         FrameLayout.LayoutParams laParams = new FrameLayout.LayoutParams(w, w);
         laParams.setMargins(offset, 0, 0, offset);
@@ -181,7 +184,7 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ProjectV
             final Project projectItem = getProject(position);
             // Uses the first image as the thumbnail; a project with no images throws here and the
             // catch below shows the error instead of binding.
-            this.imageLoader.a((String) projectItem.getImagePaths().get(0)).a(holder.thumbnail);
+            this.imageLoader.load((String) projectItem.getImagePaths().get(0)).into(holder.thumbnail);
             // The stored timestamp is a millisecond string; a non-numeric value also lands in the
             // catch.
             final String pjTitle = new SimpleDateFormat("hh:mm dd/MM/yyyy").format(new Date(Long.parseLong(projectItem.getTimestamp())));

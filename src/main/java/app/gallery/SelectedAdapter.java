@@ -15,13 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+
 import app.model.ImageItem;
 import app.widget.ScreenMetrics;
-import imageloader.ImageLoader;
-import imageloader.ImageLoaderFactory;
 import litle.videomaker.photoshow.MA34859erMyApplication;
 import litle.videomaker.photoshow.R;
-import litle.videomaker.photoshow.mainapplicationactivity.AARandom5834753457EditorPhotoActivity;
+import litle.videomaker.photoshow.mainapplicationactivity.EditorPhotoActivity;
 
 /**
  * Shows the app's selected images in their order, numbered from 1. Each cell offers edit and
@@ -33,13 +34,13 @@ public class SelectedAdapter extends RecyclerView.Adapter<SelectedAdapter.Select
     public Context context;
     public LayoutInflater inflater;
     public MA34859erMyApplication app = MA34859erMyApplication.getInstance();
-    public ImageLoader glide;
+    public RequestManager glide;
 
     public SelectedAdapter(Context context) {
         super();
         this.context = context;
         inflater = LayoutInflater.from(context);
-        glide = ImageLoaderFactory.with(context);
+        glide = Glide.with(context);
     }
 
     /**
@@ -118,7 +119,7 @@ public class SelectedAdapter extends RecyclerView.Adapter<SelectedAdapter.Select
                     @Override
                     public void onClick(View p1) {
                         dialog.dismiss();
-                        Intent intent = new Intent(context, AARandom5834753457EditorPhotoActivity.class);
+                        Intent intent = new Intent(context, EditorPhotoActivity.class);
                         intent.putExtra("image", item.imagePath);
                         // The position is passed as a String, so the receiver has to parse it.
                         intent.putExtra("pos", "" + position);

@@ -12,10 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import app.photo.core.util.ScreenMetrics;
-import app.photo.core.model.ImageItem;
-import b.e.a.e_2;
-import b.e.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+
+import app.widget.ScreenMetrics;
+import app.model.ImageItem;
 import litle.videomaker.photoshow.MA34859erMyApplication;
 import litle.videomaker.photoshow.R;
 import litle.videomaker.photoshow.mainapplicationactivity.ARanDom7485738ImageSelectionActivity;
@@ -24,7 +25,7 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdap
     private ItemClickListener<Object> clickListener;
     private MA34859erMyApplication app;
     private LayoutInflater inflater;
-    private g_2 glide;
+    private RequestManager glide;
     private boolean expanded = false;
     private ARanDom7485738ImageSelectionActivity activity;
 
@@ -32,7 +33,7 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdap
         this.activity = activity;
         this.app = MA34859erMyApplication.getInstance();
         this.inflater = LayoutInflater.from(activity);
-        this.glide = e_2.a(activity);
+        this.glide = Glide.with(activity);
     }
 
     /**
@@ -77,7 +78,7 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdap
     @Override
     public SelectedImageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(R.layout.kingdom_key_38473827_item_grid_selected, parent, false);
-        int width = (int) (ScreenMetrics.width/4.5f);
+        int width = (int) (ScreenMetrics.screenWidth/4.5f);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, width);
         int space = (int) (width/20);
         // Margins are set only on the left and bottom, so adjacent tiles are spaced by a single
@@ -107,8 +108,8 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdap
         }
 
         final ImageItem item = getSelectedItem(position);
-        glide.a(item.path)
-                .a(holder.thumbnail);
+        glide.load(item.imagePath)
+                .into(holder.thumbnail);
         if (isMinReached()) {
             holder.removeButton.setVisibility(View.GONE);
         } else {
@@ -124,11 +125,11 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdap
                     // When a minimum is required, selectedIndex is pulled back to at most one
                     // before the removed position, never below 0; removing position 3 with
                     // selectedIndex 5 gives 2.
-                    app.selectedIndex = Math.min(app.selectedIndex, Math.max(0, position-1));
+                    app.currentIndex = Math.min(app.currentIndex, Math.max(0, position-1));
                 }
                 // position is the one captured at bind time; the full refresh below rebinds every
                 // row so later clicks see current positions.
-                app.removeImage(position);
+                app.removeSelectedImage(position);
 
                 if (clickListener != null) clickListener.onItemClick(view, item);
 

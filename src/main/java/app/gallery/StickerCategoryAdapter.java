@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.libshsj492385.filter.Filter834508345ArrayLisStickerCatagory;
+import com.editorlib.filter.ArrayLisStickerCatagory;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public class StickerCategoryAdapter extends BaseAdapter {
 
     public Context context;
 
-    public ArrayList<Filter834508345ArrayLisStickerCatagory> items;
+    public ArrayList<ArrayLisStickerCatagory> items;
 
     @Override
     public long getItemId(int position) {
@@ -41,7 +41,7 @@ public class StickerCategoryAdapter extends BaseAdapter {
         return this.items.size();
     }
 
-    public StickerCategoryAdapter(Context context2, ArrayList<Filter834508345ArrayLisStickerCatagory> items2) {
+    public StickerCategoryAdapter(Context context2, ArrayList<ArrayLisStickerCatagory> items2) {
         this.context = context2;
         this.items = items2;
     }
@@ -59,7 +59,7 @@ public class StickerCategoryAdapter extends BaseAdapter {
         this.holder.thumbnail.setBackgroundColor(0);
         // Only entries whose type is true get a thumbnail loaded from their drawable resource.
         if (this.items.get(position).getType()) {
-            Picasso.b().a(this.items.get(position).getDrawableThumb().intValue()).a(this.holder.thumbnail);
+            Picasso.get().load(this.items.get(position).getDrawableThumb().intValue()).into(this.holder.thumbnail);
         }
         return view2;
     }

@@ -8,8 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.libshsj492385.filter.Filter834508345ArrayListStickerItem;
+import com.editorlib.filter.ArrayListStickerItem;
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -24,7 +25,7 @@ public class StickerItemAdapter extends BaseAdapter {
 
     public Context context;
 
-    public ArrayList<Filter834508345ArrayListStickerItem> items;
+    public ArrayList<ArrayListStickerItem> items;
 
     @Override
     public long getItemId(int position) {
@@ -41,7 +42,7 @@ public class StickerItemAdapter extends BaseAdapter {
         return this.items.size();
     }
 
-    public StickerItemAdapter(Context context2, ArrayList<Filter834508345ArrayListStickerItem> items2) {
+    public StickerItemAdapter(Context context2, ArrayList<ArrayListStickerItem> items2) {
         this.context = context2;
         this.items = items2;
     }
@@ -58,9 +59,9 @@ public class StickerItemAdapter extends BaseAdapter {
         // Only entries whose type is true get a thumbnail, with the progress animation shown as
         // the placeholder while it loads.
         if (this.items.get(position).getType()) {
-            b.l.a.s request = Picasso.b().a(this.items.get(position).getDrawableThumb());
-            request.a(R.drawable.random_key_484537345_dong_progress_animation);
-            request.a(this.holder.thumbnail);
+            RequestCreator request = Picasso.get().load(this.items.get(position).getDrawableThumb());
+            request.placeholder(R.drawable.random_key_484537345_dong_progress_animation);
+            request.into(this.holder.thumbnail);
         }
         return view2;
     }

@@ -34,10 +34,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import a.a.k.a_2;
+import androidx.appcompat.app.AlertDialog;
 import app.video.text.model.Keyframe;
 import app.video.text.model.TextItem;
-import app.video.text.util.ScreenMetrics;
+import app.widget.ScreenMetrics;
 import litle.videomaker.photoshow.MA34859erMyApplication;
 import litle.videomaker.photoshow.R;
 import litle.videomaker.photoshow.mainapplicationactivity.AARandom5834753457AddTextVideoActivity;
@@ -287,10 +287,10 @@ public class TextFrameAdapter extends BaseAdapter {
         holder.deleteButton.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.a_3 builder = new a_2.a_3(getActivity(TextFrameAdapter.this), R.style.dialog);
-                builder.b(R.string.app_name);
-                builder.a(getActivity(TextFrameAdapter.this).getString(R.string.str_wr_delete_context_text));
-                builder.b(getActivity(TextFrameAdapter.this).getString(R.string.str_wr_context_text_button_delete), new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(TextFrameAdapter.this), R.style.dialog);
+                builder.setTitle(R.string.app_name);
+                builder.setMessage(getActivity(TextFrameAdapter.this).getString(R.string.str_wr_delete_context_text));
+                builder.setPositiveButton(getActivity(TextFrameAdapter.this).getString(R.string.str_wr_context_text_button_delete), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Removes from the application list first, then reloadItems copies it back
@@ -299,8 +299,8 @@ public class TextFrameAdapter extends BaseAdapter {
                         reloadItems();
                     }
                 });
-                builder.a(getActivity(TextFrameAdapter.this).getText(R.string.str_wr_context_text_button_back), null);
-                a_2 dialog = builder.a();
+                builder.setNegativeButton(getActivity(TextFrameAdapter.this).getText(R.string.str_wr_context_text_button_back), null);
+                AlertDialog dialog = builder.create();
                 dialog.show();
             }
         });
@@ -604,9 +604,9 @@ public class TextFrameAdapter extends BaseAdapter {
 
         // Preview height keeps the video aspect ratio at screen width, minus one pixel; e.g. width
         // 1080 with 1280x720 video gives 606.
-        int mh = (int) (((float) (screenMetrics.width *MA34859erMyApplication.videoHeight)) / ((float)MA34859erMyApplication.videoWidth)) - 1;
+        int mh = (int) (((float) (screenMetrics.screenWidth *MA34859erMyApplication.videoHeight)) / ((float)MA34859erMyApplication.videoWidth)) - 1;
 
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(screenMetrics.width, mh);
+        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(screenMetrics.screenWidth, mh);
         player.setLayoutParams(params1);
         player.setBackgroundColor(Color.WHITE);
         player.setGravity(Gravity.CENTER);

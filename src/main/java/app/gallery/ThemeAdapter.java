@@ -12,12 +12,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import app.photo.core.util.ScreenMetrics;
-import b.e.a.e_2;
-import b.f.a.a_2;
+import app.widget.ScreenMetrics;
+import common.storage.paths.AppDirs;
 import litle.videomaker.photoshow.MA34859erMyApplication;
 import litle.videomaker.photoshow.R;
 import litle.videomaker.photoshow.domasktovideo.DBa83547234THEMES2D;
@@ -41,7 +42,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
         new Thread(){
             @Override
             public void run(){
-                a_2.a(themeName);
+                AppDirs.deleteThemeFiles(themeName);
             }
         }.start();
     }
@@ -52,7 +53,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
         View itemView = inflater.inflate(R.layout.kingdom_key_38473827_item_movie_theme, parent, false);
         // Tiles are square, sized so about five fit across the screen width; the margin is a
         // twentieth of the side. With a 1080 px width: 1080/5.2 = 207 px tiles and 10 px margins.
-        int width = (int) (ScreenMetrics.width/5.2f);
+        int width = (int) (ScreenMetrics.screenWidth/5.2f);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, width);
         int space = (int) (width/20);
         params.setMargins(space, space, space, space);
@@ -63,8 +64,8 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
     @Override
     public void onBindViewHolder(@NonNull ThemeViewHolder holder, final int position) {
         final DBa83547234THEMES2D theme = themes.get(position);
-        e_2.b(app).a(theme.getThemeDrawable())
-                .a(holder.thumbnail);
+        Glide.with(app).load(theme.getThemeDrawable())
+                .into(holder.thumbnail);
         holder.themeName.setText(theme.toString());
 
         // The check mark shows only while themeMode is 1, the single-theme mode set on click; in
@@ -86,16 +87,16 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
                     persistThemeAsync(app.selectedTheme.toString());
                     // Choosing one theme clears any multi-theme set and switches to single mode,
                     // which is what the checkbox logic above reads.
-                    app.selectedThemes.clear();
+                    app.videoImages.clear();
                     app.themeMode = 1;
                     app.selectedTheme = themes.get(position);
-                    app.setTheme(app.selectedTheme.toString());
+                    app.setCurrentTheme(app.selectedTheme.toString());
                     activity.refreshPreview();
 
                     // The image service receives the key of the newly chosen theme, so this must
                     // follow the assignment to selectedTheme.
                     Intent intent = new Intent(app, SVhsdkf3823432ImageCreatorService.class);
-                    intent.putExtra("selected_theme", app.getSelectedThemeKey());
+                    intent.putExtra("selected_theme", app.getCurrentTheme());
                     app.startService(intent);
                     // A full refresh is needed because the old tile must lose its check mark as
                     // well as the new one gaining it.

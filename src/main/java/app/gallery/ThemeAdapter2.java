@@ -11,17 +11,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.widget.ScreenMetrics;
-import imageloader.ImageLoaderFactory;
 import litle.videomaker.photoshow.MA34859erMyApplication;
 import litle.videomaker.photoshow.R;
 import litle.videomaker.photoshow.domasktovideo.DBa83547234THEMES;
 import litle.videomaker.photoshow.mainapplicationactivity.ARanDom7485738PreviewActivity;
 import litle.videomaker.photoshow.serviceapplication.SVhsdkf3823432ImageCreatorService;
-import storage.AppDirs;
+import common.storage.paths.AppDirs;
 
 /**
  * One tile per theme value. Picking a different theme clears generated images, switches to mode 2
@@ -62,13 +63,13 @@ public class ThemeAdapter2 extends RecyclerView.Adapter<ThemeAdapter2.ThemeHolde
     public void onBindViewHolder(ThemeHolder p1, final int p2) {
         final DBa83547234THEMES theme = themes.get(p2);
 
-        ImageLoaderFactory.with(app).load(Integer.valueOf(theme.getThemeDrawable()))
+        Glide.with(app).load(Integer.valueOf(theme.getThemeDrawable()))
                 .into(p1.thumb);
         p1.title.setText(theme.toString());
 
 
         // Themes show as checked only in mode 2. In any other mode, no tile is checked.
-        if (app.mode == 2) {
+        if (app.themeMode == 2) {
             p1.checkBox.setChecked(theme == app.selectedTheme);
         } else {
             p1.checkBox.setChecked(false);
@@ -87,7 +88,7 @@ public class ThemeAdapter2 extends RecyclerView.Adapter<ThemeAdapter2.ThemeHolde
                     // The generated images are cleared and the preview is reset before the service
                     // is started for the new theme.
                     app.videoImages.clear();
-                    app.mode = 2;
+                    app.themeMode = 2;
                     app.selectedTheme = themes.get(p2);
                     app.setCurrentTheme(app.selectedTheme.toString());
                     activity.resetPreview();

@@ -19,8 +19,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.model.Keyframe;
-import app.model.TextItem;
+import app.video.text.model.Keyframe;
+import app.video.text.model.TextItem;
 import litle.videomaker.photoshow.MA34859erMyApplication;
 import litle.videomaker.photoshow.R;
 
@@ -118,18 +118,18 @@ public class ThemePreviewAdapter extends ArrayAdapter<String> {
                 timg.setStartFrame(0);
                 timg.setEndFrame(30);
                 timg.setText(MA34859erMyApplication.textItems.get(i).getText());
-                timg.setPositions(MA34859erMyApplication.textItems.get(i).getPositions());
-                timg.setShadowColors(MA34859erMyApplication.textItems.get(i).getShadowColors());
-                timg.setColors(MA34859erMyApplication.textItems.get(i).getColors());
+                timg.setKeyframes(MA34859erMyApplication.textItems.get(i).getKeyframes());
+                timg.setShadowColorList(MA34859erMyApplication.textItems.get(i).getShadowColorList());
+                timg.setColorList(MA34859erMyApplication.textItems.get(i).getColorList());
                 timg.setShadowRadius(MA34859erMyApplication.textItems.get(i).getShadowRadius());
                 timg.setShadowDx(MA34859erMyApplication.textItems.get(i).getShadowDx());
                 timg.setX(MA34859erMyApplication.textItems.get(i).getX());
                 timg.setTextSize(MA34859erMyApplication.textItems.get(i).getTextSize());
-                timg.setColor(MA34859erMyApplication.textItems.get(i).getColor());
+                timg.setTextColor(MA34859erMyApplication.textItems.get(i).getTextColor());
                 timg.setShadowColor(MA34859erMyApplication.textItems.get(i).getShadowColor());
                 timg.setFontPath(MA34859erMyApplication.textItems.get(i).getFontPath());
                 timg.setStyle(MA34859erMyApplication.textItems.get(i).getStyle());
-                timg.setTextSizes(MA34859erMyApplication.textItems.get(i).getTextSizes());
+                timg.setScaleList(MA34859erMyApplication.textItems.get(i).getScaleList());
                 timg.setShadowDy(MA34859erMyApplication.textItems.get(i).getShadowDy());
                 timg.setY(MA34859erMyApplication.textItems.get(i).getY());
                 this.previewItems.add(timg);
@@ -156,23 +156,23 @@ public class ThemePreviewAdapter extends ArrayAdapter<String> {
                     // The typeface is reloaded from assets on every frame.
                     paint.setTypeface(Typeface.createFromAsset(this.context.getAssets(), this.previewItems.get(i).getFontPath()));
                 }
-                if (this.previewItems.get(i).getTextSizes().size() > 0) {
-                    paint.setTextSize(((Integer) this.previewItems.get(i).getTextSizes().get(curFrame)).intValue());
+                if (this.previewItems.get(i).getScaleList().size() > 0) {
+                    paint.setTextSize(((Integer) this.previewItems.get(i).getScaleList().get(curFrame)).intValue());
                 } else {
                     paint.setTextSize(this.previewItems.get(i).getTextSize());
                 }
-                if (this.previewItems.get(i).getColors().size() > 0) {
-                    paint.setColor(((Integer) this.previewItems.get(i).getColors().get(curFrame)).intValue());
+                if (this.previewItems.get(i).getColorList().size() > 0) {
+                    paint.setColor(((Integer) this.previewItems.get(i).getColorList().get(curFrame)).intValue());
                 } else {
-                    paint.setColor(this.previewItems.get(i).getColor());
+                    paint.setColor(this.previewItems.get(i).getTextColor());
                 }
-                if (this.previewItems.get(i).getShadowColors().size() > 0) {
-                    paint.setShadowLayer(this.previewItems.get(i).getShadowRadius(), this.previewItems.get(i).getShadowDx(), this.previewItems.get(i).getShadowDy(), ((Integer) this.previewItems.get(i).getShadowColors().get(curFrame)).intValue());
+                if (this.previewItems.get(i).getShadowColorList().size() > 0) {
+                    paint.setShadowLayer(this.previewItems.get(i).getShadowRadius(), this.previewItems.get(i).getShadowDx(), this.previewItems.get(i).getShadowDy(), ((Integer) this.previewItems.get(i).getShadowColorList().get(curFrame)).intValue());
                 } else {
                     paint.setShadowLayer(this.previewItems.get(i).getShadowRadius(), this.previewItems.get(i).getShadowDx(), this.previewItems.get(i).getShadowDy(), this.previewItems.get(i).getShadowColor());
                 }
-                if (this.previewItems.get(i).getPositions().size() > 0) {
-                    cv.drawText(this.previewItems.get(i).getText(), ((Keyframe) this.previewItems.get(i).getPositions().get(curFrame)).getX(), ((Keyframe) this.previewItems.get(i).getPositions().get(curFrame)).getY(), paint);
+                if (this.previewItems.get(i).getKeyframes().size() > 0) {
+                    cv.drawText(this.previewItems.get(i).getText(), ((Keyframe) this.previewItems.get(i).getKeyframes().get(curFrame)).getX(), ((Keyframe) this.previewItems.get(i).getKeyframes().get(curFrame)).getY(), paint);
                 } else {
                     cv.drawText(this.previewItems.get(i).getText(), this.previewItems.get(i).getX(), this.previewItems.get(i).getY(), paint);
                 }

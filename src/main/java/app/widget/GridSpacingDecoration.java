@@ -26,11 +26,11 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         int spanCount = 1;
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if(layoutManager instanceof GridLayoutManager)
-            spanCount = ((GridLayoutManager) layoutManager).Q();
+            spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
 
         // Only first-row items get a top offset, doubled. Lower rows get 0, so the gap between
         // rows comes only from the bottom spacing.
-        if (parent.e(view) < spanCount)
+        if (parent.getChildAdapterPosition(view) < spanCount)
             rect.top = spacing * 2;
         else
             rect.top = 0;

@@ -6,4 +6,5 @@ package app.widget;
 public class ScreenMetrics {
 	public static int maxSize;
 	public static int minSize;
+	public static int screenWidth;
 }

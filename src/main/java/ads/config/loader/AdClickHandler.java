@@ -38,6 +38,12 @@ public class AdClickHandler {
      */
     public static String eventName = "EventOpenClickAds";
 
+    /**
+     * Address of the click tracking request, the packet is appended; a run or test may point it
+     * at another server.
+     */
+    public static String clickUrl = "http://ads-server.example/api_ads.php?packet=";
+
     public static String getEventName() {
         return eventName;
     }
@@ -72,7 +78,7 @@ public class AdClickHandler {
     public static void trackAdClick(final Context context, final String id, final String packet, final String eventClick) {
         try {
             // Nothing is opened or sent unless AppStateChecker.check returns true.
-            boolean checkApp_Good_To_Play = AppStateChecker.check(context);
+            boolean checkApp_Good_To_Play = AppStateChecker.isConnected(context);
 
             if (checkApp_Good_To_Play) {
                 // Kiểm tra nếu packet là link hợp lệ
@@ -136,7 +142,7 @@ public class AdClickHandler {
                     public Void doInBackground(Void... params) {
                         // The packet travels in the query string; the remaining fields go in the
                         // form-encoded body.
-                        String urlLink = "http://ads-server.example/api_ads.php?packet=" + packet;
+                        String urlLink = clickUrl + packet;
                         getEventName();
                         String message1 = "urlLink: " + urlLink;
 

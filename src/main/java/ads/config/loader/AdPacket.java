@@ -61,4 +61,10 @@ public class AdPacket {
 
     public void setRating(String rating) {
     }
+
+    public void setId(String id) {
+    }
+
+    public void setNameApp(String nameApp) {
+    }
 }

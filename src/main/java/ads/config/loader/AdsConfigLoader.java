@@ -41,6 +41,10 @@ public class AdsConfigLoader {
      * Stays 403 until a request finishes. After that it holds either the server's code or 500.
      */
     public int statusCode = 403;
+    /**
+     * Address of the ads config request; a run or test may point it at another server.
+     */
+    public static String configUrl = "https://adconfig.example/api/adsidv117";
 
     public static String getIdUnity(Context context) {
         // All settings live in the single private "AdsNetworkAPI" file. The keys here must match
@@ -137,7 +141,7 @@ public class AdsConfigLoader {
         // Pro versions and unavailable app states skip the SDK setup entirely. The stored config
         // is still read on the next instance.
         if (!ProVersionChecker.isProVersion(context)) {
-            if (AppStateChecker.isAvailable(context)) {
+            if (AppStateChecker.isConnected(context)) {
                 AdLogger.log("AdsNetworkAPI Call API");
                 AdLogger.log("AdsNetworkAPI onPostExecute: " + isShowAds(context) + " haveID : " + getIdStartApp(context));
                 // StartApp is set up only when the ShowAds flag is true and the stored StartApp ID
@@ -176,7 +180,7 @@ public class AdsConfigLoader {
             public Void doInBackground(Void... voids) {
                 try {
                     HttpClient httpClient = new DefaultHttpClient();
-                    HttpPost httpPost = new HttpPost("https://adconfig.example/api/adsidv117"
+                    HttpPost httpPost = new HttpPost(configUrl
                     );
                     // The capacity matches the three form fields added below.
                     List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(3);
@@ -342,12 +346,12 @@ public class AdsConfigLoader {
                                         AdPacket adPacket = new AdPacket();
                                         adPacket.setId(object.getString("id"));
                                         adPacket.setTitle(object.getString("title"));
-                                        adPacket.setDesApp(object.getString("desapp"));
-                                        adPacket.setLogoApp(object.getString("logoapp"));
+                                        adPacket.setDescription(object.getString("desapp"));
+                                        adPacket.setIcon(object.getString("logoapp"));
                                         adPacket.setNameApp(object.getString("nameapp"));
-                                        adPacket.setPacketApp(object.getString("packetapp"));
+                                        adPacket.setPacketName(object.getString("packetapp"));
                                         adPacket.setSubtitle(object.getString("subtitle"));
-                                        adPacket.setOther(object.getString("other"));
+                                        adPacket.setUrl(object.getString("other"));
                                         listAd.add(adPacket);
                                     }
                                     AdPacketStore.setPackets(listAd);

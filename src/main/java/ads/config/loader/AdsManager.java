@@ -84,25 +84,25 @@ public class AdsManager {
     public AdsManager(Activity activity) {
         this.activity = activity;
         // unity
-        UnityAds.initialize(activity, AdsConfig.getIdUnity(activity), new IUnityAdsListener() {
+        UnityAds.initialize(activity, AdsConfigLoader.getIdUnity(activity), new IUnityAdsListener() {
             @Override
             public void onUnityAdsReady(String s) {
-                AdsLogger.log("UnityAds onUnityAdsReady: "+s);
+                AdLogger.log("UnityAds onUnityAdsReady: "+s);
             }
 
             @Override
             public void onUnityAdsStart(String s) {
-                AdsLogger.log("UnityAds onUnityAdsStart: "+s);
+                AdLogger.log("UnityAds onUnityAdsStart: "+s);
             }
 
             @Override
             public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-                AdsLogger.log("UnityAds onUnityAdsFinish: "+s);
+                AdLogger.log("UnityAds onUnityAdsFinish: "+s);
             }
 
             @Override
             public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
-                AdsLogger.log("UnityAds onUnityAdsError: "+s);
+                AdLogger.log("UnityAds onUnityAdsError: "+s);
             }
         },testMode);
     }
@@ -112,7 +112,7 @@ public class AdsManager {
      */
     public final void loadStartAppBanner(final LinearLayout layout) {
         try {
-            AdsLogger.log("loadStartAppBanner called");
+            AdLogger.log("loadStartAppBanner called");
             // Wrapped in a try block, so a StartApp error while building the view only skips the
             // banner and never crashes the activity.
             final BannerStandard bannerStandardSmall = new Banner(activity);
@@ -120,7 +120,7 @@ public class AdsManager {
                     new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layout.removeAllViews();
             layout.addView(bannerStandardSmall, params);
-            AdsLogger.log("loadStartAppBanner done!");
+            AdLogger.log("loadStartAppBanner done!");
             bannerStandardSmall.setBannerListener(new BannerListener(){
                 @Override
                 public void onReceiveAd(View view) {
@@ -168,11 +168,11 @@ public class AdsManager {
             // kiem tra pro version
             if (!ProVersionChecker.isProVersion(activity)){
                 if (AppStateChecker.isConnected(activity)) {
-                    if (AdsConfig.isShowAds(activity)){
+                    if (AdsConfigLoader.isShowAds(activity)){
                         // net is not checked for null, so a missing value throws here and the
                         // catch block below swallows it, which means no banner is shown.
-                        String net = AdsConfig.getNetworkBanner(activity);
-                        AdsLogger.log("mạng banner hiển thị: "+net);
+                        String net = AdsConfigLoader.getNetworkBanner(activity);
+                        AdLogger.log("mạng banner hiển thị: "+net);
                         if (net.equalsIgnoreCase("Admob")){
                             loadAdmobBanner(layout);
                         }else if (net.equalsIgnoreCase("Startapp")){
@@ -188,10 +188,10 @@ public class AdsManager {
                         }
                     }
                 }else{
-                    AdsLogger.log("KHÔNG CÓ INTERNET");
+                    AdLogger.log("KHÔNG CÓ INTERNET");
                 }
             }else{
-                AdsLogger.log("ProVersion");
+                AdLogger.log("ProVersion");
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -204,7 +204,7 @@ public class AdsManager {
         try {
             final ArrayList<AdPacket> packets = AdPacketStore.getPackets();
             if (packets.size()>0){
-                AdsLogger.log("Có "+packets.size()+" packet Local");
+                AdLogger.log("Có "+packets.size()+" packet Local");
                 // lấy ngẫu nhiên 1 pack
                 int min = 0, max = packets.size()-1;
                 int offset = min; // offset
@@ -216,7 +216,7 @@ public class AdsManager {
                 // The height matches an Admob smart banner, so the local banner takes the same
                 // space as the network banners it stands in for.
                 int heightPixels = AdSize.SMART_BANNER.getHeightInPixels(activity);
-                AdsLogger.log("heightPixels: "+heightPixels);
+                AdLogger.log("heightPixels: "+heightPixels);
                 // main layout
                 LinearLayout mainLayout = new LinearLayout(activity);
                 mainLayout.removeAllViews();
@@ -234,8 +234,8 @@ public class AdsManager {
                 ImageView logo = new ImageView(activity);
                 logo.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
                 relLogo.addView(logo);
-                AdsLogger.log("Logo: "+packet.getLogo());
-                Picasso.get().load(packet.getLogo()).into(logo);
+                AdLogger.log("Logo: "+packet.getIcon());
+                Picasso.get().load(packet.getIcon()).into(logo);
                 // title ads
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -294,11 +294,11 @@ public class AdsManager {
                 layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        AdClickHandler.openAd(activity, packet.getPackageName(), packet.getLink(), "Banner");
+                        AdClickHandler.trackAdClick(activity, packet.getPacketName(), packet.getUrl(), "Banner");
                     }
                 });
             }else{
-                AdsLogger.log("Không có packet Local nào hiển thị - Load Banenr Start App");
+                AdLogger.log("Không có packet Local nào hiển thị - Load Banenr Start App");
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -311,7 +311,7 @@ public class AdsManager {
         BaseBannerView bannerView = new com.appnext.banners.BannerView(activity);
         layout.removeAllViews();
         layout.addView(bannerView);
-        bannerView.setPlacementId(AdsConfig.getIdAppnext(activity));
+        bannerView.setPlacementId(AdsConfigLoader.getIdAppnext(activity));
         bannerView.setBannerSize(BannerSize.BANNER);
         BannerAdRequest bar = new BannerAdRequest();
         bar.setCategories("category1, category2").setPostback("Postback string");
@@ -347,14 +347,14 @@ public class AdsManager {
             // The wrapper is 4 px taller than a smart banner. For example, a banner height of 50
             // px gives a 54 px wrapper, so the ad is not clipped.
             int heightPixels = AdSize.SMART_BANNER.getHeightInPixels(activity);
-            AdsLogger.log("heightPixels: "+heightPixels);
+            AdLogger.log("heightPixels: "+heightPixels);
             layout.removeAllViews();
             LinearLayout linearLayout = new LinearLayout(activity);
             linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, heightPixels + 4));
             linearLayout.setGravity(Gravity.CENTER);
             layout.addView(linearLayout);
             admobBanner = new AdView(activity);
-            admobBanner.setAdUnitId(AdsConfig.getBanner(activity));
+            admobBanner.setAdUnitId(AdsConfigLoader.getBanner(activity));
             admobBanner.setAdSize(AdSize.SMART_BANNER);
             LinearLayout.LayoutParams adViewLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             admobBanner.setLayoutParams(adViewLayoutParams);
@@ -403,9 +403,9 @@ public class AdsManager {
      */
     //--------------- onResume ad
     public void resumeAds(){
-        AdsLogger.log("irc  onResumeAds...!");
+        AdLogger.log("irc  onResumeAds...!");
         try {
-            if (AdsConfig.isShowAds(activity) ) {
+            if (AdsConfigLoader.isShowAds(activity) ) {
                 if (admobBanner!= null){
                     admobBanner.resume();
                 }
@@ -417,9 +417,9 @@ public class AdsManager {
 
     //--------------- onPause ad
     public void pauseAds(){
-        AdsLogger.log("irc  onPauseAds...!");
+        AdLogger.log("irc  onPauseAds...!");
         try {
-            if (AdsConfig.isShowAds(activity) ) {
+            if (AdsConfigLoader.isShowAds(activity) ) {
                 if (admobBanner!= null){
                     admobBanner.pause();
                 }
@@ -431,9 +431,9 @@ public class AdsManager {
 
     //-------------- onDestroy ad:
     public void destroyAds(){
-        AdsLogger.log("irc  onDestroyAds...!");
+        AdLogger.log("irc  onDestroyAds...!");
         try {
-            if (AdsConfig.isShowAds(activity) ) {
+            if (AdsConfigLoader.isShowAds(activity) ) {
                 if (admobBanner!= null){
                     admobBanner.destroy();
                 }
@@ -451,7 +451,7 @@ public class AdsManager {
         try {
             loadAdmobInterstitial();
             Appnext.init(activity);
-            appnextInterstitial = new Interstitial(activity,AdsConfig.getIdAppnext(activity));
+            appnextInterstitial = new Interstitial(activity,AdsConfigLoader.getIdAppnext(activity));
             appnextInterstitial.loadAd();
         }catch (Exception e){
             e.printStackTrace();
@@ -462,14 +462,14 @@ public class AdsManager {
      */
     public final void loadAdmobInterstitial() {
         try {
-            if (AdsConfig.isShowAds(activity) ) {
+            if (AdsConfigLoader.isShowAds(activity) ) {
                 // The Admob interstitial is loaded only when Admob is the chosen network, so
                 // admobInterstitial stays null for every other network.
-                if (AdsConfig.getNetworkInteral(activity).equalsIgnoreCase("Admob")){
-                    AdsLogger.log("loadAdmobInteral call!");
+                if (AdsConfigLoader.getNetworkInteral(activity).equalsIgnoreCase("Admob")){
+                    AdLogger.log("loadAdmobInteral call!");
                     AdRequest adRequest = new AdRequest.Builder().addTestDevice("056D76E62E100D99B369D580A8BEF3E7").build();
                     admobInterstitial = new InterstitialAd(activity);
-                    admobInterstitial.setAdUnitId(AdsConfig.getInteralInApp(activity));
+                    admobInterstitial.setAdUnitId(AdsConfigLoader.getInteralInApp(activity));
                     admobInterstitial.loadAd(adRequest);
                 }
             }
@@ -503,7 +503,7 @@ public class AdsManager {
                 appnextInterstitial.setOnAdClosedCallback(new OnAdClosed() {
                     @Override
                     public void onAdClosed() {
-                        AdsLogger.log("Interal Appnext onAdClosed: ");
+                        AdLogger.log("Interal Appnext onAdClosed: ");
                         startActivityWithExtras(activity,nextActivity,extras);
 
                     }
@@ -511,18 +511,18 @@ public class AdsManager {
                 appnextInterstitial.setOnAdErrorCallback(new OnAdError() {
                     @Override
                     public void adError(String error) {
-                        AdsLogger.log("Không Hiển thị dk Interal Appnext error: "+error);
+                        AdLogger.log("Không Hiển thị dk Interal Appnext error: "+error);
                         // On an Appnext error, the local ad path takes over navigation. If the ad
                         // had already closed, the next activity could start twice.
                         showLocalInterstitial(activity, nextActivity, extras);
                     }
                 });
             }else {
-                AdsLogger.log("Không Hiển thị dk Interal Appnext -> show Local ads");
+                AdLogger.log("Không Hiển thị dk Interal Appnext -> show Local ads");
                 showLocalInterstitial(activity, nextActivity, extras);
             }
         }else {
-            AdsLogger.log("Không Hiển thị dk Interal Appnext = NULL -> show Local ads");
+            AdLogger.log("Không Hiển thị dk Interal Appnext = NULL -> show Local ads");
             showLocalInterstitial(activity, nextActivity, extras);
         }
     }
@@ -532,11 +532,11 @@ public class AdsManager {
      */
     public final void showLocalInterstitial(final Activity activity,final Class nextActivity,final ArrayList<ExtraItem> extras){
 
-        if (AdsConfig.getIsShowAdsLocal(this.activity)==1){
-            if (AdsConfig.getIsShowAdsLocalInteral(this.activity)==1){
+        if (AdsConfigLoader.getIsShowAdsLocal(this.activity)==1){
+            if (AdsConfigLoader.getIsShowAdsLocalInteral(this.activity)==1){
                 if (AdPacketStore.getPackets().size()>0){
-                    AdsLogger.log("showInteralLocalAds : start show ads LOCAL sau: "+interstitialCount+"/"+ AdsConfig.getSolanduocShowAds(this.activity));
-                    if (interstitialCount>=AdsConfig.getSolanduocShowAds(this.activity)) {
+                    AdLogger.log("showInteralLocalAds : start show ads LOCAL sau: "+interstitialCount+"/"+ AdsConfigLoader.getSolanduocShowAds(this.activity));
+                    if (interstitialCount>=AdsConfigLoader.getSolanduocShowAds(this.activity)) {
                         interstitialCount = 0;
                         // chuyen activity xem ad
                         MainAdsFullScreen.nextActivity = nextActivity;
@@ -548,39 +548,39 @@ public class AdsManager {
                         startActivityWithExtras(activity,nextActivity,extras);
                     }
                 }else {
-                    AdsLogger.log("showInteralLocalAds : Không có packet để qc -> STATRAPP ");
+                    AdLogger.log("showInteralLocalAds : Không có packet để qc -> STATRAPP ");
                     // load activity tiep
                     startActivityWithExtras(activity,nextActivity,extras);
                     // hiển thị startapp full
-                    if (interstitialCount>=AdsConfig.getSolanduocShowAds(this.activity)) {
+                    if (interstitialCount>=AdsConfigLoader.getSolanduocShowAds(this.activity)) {
                         interstitialCount = 0;
-                        AdsLogger.log("SHOW STARTALL FULL SCREEN");
+                        AdLogger.log("SHOW STARTALL FULL SCREEN");
                         StartAppAd.showAd(this.activity);
                     }else {
                         interstitialCount++;
                     }
                 }
             }else {
-                AdsLogger.log("showInteralLocalAds :KHÔNG HIỂN THỊ INTERAL LOCAL - hiện Interal Startapp sau: "+interstitialCount+"/"+ AdsConfig.getSolanduocShowAds(this.activity));
+                AdLogger.log("showInteralLocalAds :KHÔNG HIỂN THỊ INTERAL LOCAL - hiện Interal Startapp sau: "+interstitialCount+"/"+ AdsConfigLoader.getSolanduocShowAds(this.activity));
                 // load activity tiep
                 startActivityWithExtras(activity,nextActivity,extras);
                 // hiển thị startapp full
-                if (interstitialCount>=AdsConfig.getSolanduocShowAds(this.activity)) {
+                if (interstitialCount>=AdsConfigLoader.getSolanduocShowAds(this.activity)) {
                     interstitialCount = 0;
-                    AdsLogger.log("SHOW STARTALL FULL SCREEN");
+                    AdLogger.log("SHOW STARTALL FULL SCREEN");
                     StartAppAd.showAd(this.activity);
                 }else {
                     interstitialCount++;
                 }
             }
         }else {
-            AdsLogger.log("showInteralLocalAds : Không HIỂN THỊ LOCAL - hiện Interal Startapp sau: "+interstitialCount+"/"+ AdsConfig.getSolanduocShowAds(this.activity));
+            AdLogger.log("showInteralLocalAds : Không HIỂN THỊ LOCAL - hiện Interal Startapp sau: "+interstitialCount+"/"+ AdsConfigLoader.getSolanduocShowAds(this.activity));
             // load activity tiep
             startActivityWithExtras(activity,nextActivity,extras);
             // hiển thị startapp full
-            if (interstitialCount>=AdsConfig.getSolanduocShowAds(this.activity)) {
+            if (interstitialCount>=AdsConfigLoader.getSolanduocShowAds(this.activity)) {
                 interstitialCount = 0;
-                AdsLogger.log("SHOW STARTALL FULL SCREEN");
+                AdLogger.log("SHOW STARTALL FULL SCREEN");
                 StartAppAd.showAd(this.activity);
             }else {
                 interstitialCount++;
@@ -589,7 +589,7 @@ public class AdsManager {
     }
     // ------------begin unity  interstitial
     public final void showUnityInterstitial(final Activity activity, final Class nextActivity, final ArrayList<ExtraItem> extras){
-        if (interstitialCount >= AdsConfig.getSolanduocShowAds(this.activity)) {
+        if (interstitialCount >= AdsConfigLoader.getSolanduocShowAds(this.activity)) {
             interstitialCount = 0;
             // hien thi qc interstial
             if (UnityAds.isReady(unityInterstitialPlacement)){
@@ -608,22 +608,22 @@ public class AdsManager {
 
                     @Override
                     public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-                        AdsLogger.log("User Close -> vào activity");
+                        AdLogger.log("User Close -> vào activity");
                         startActivityWithExtras(activity,nextActivity,extras);
                     }
 
                     @Override
                     public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
-                        AdsLogger.log("onUnityAdsError - -> vào activity: "+s);
+                        AdLogger.log("onUnityAdsError - -> vào activity: "+s);
                         startActivityWithExtras(activity,nextActivity,extras);
                     }
                 });
             }else{
-                AdsLogger.log("Không load dk interal unity -> vào activity");
+                AdLogger.log("Không load dk interal unity -> vào activity");
                 startActivityWithExtras(activity,nextActivity,extras);
             }
         }else {
-            AdsLogger.log("Chưa đủ số lần hiển thị: "+interstitialCount+"/"+ AdsConfig.getSolanduocShowAds(this.activity));
+            AdLogger.log("Chưa đủ số lần hiển thị: "+interstitialCount+"/"+ AdsConfigLoader.getSolanduocShowAds(this.activity));
             interstitialCount++;
             startActivityWithExtras(activity,nextActivity,extras);
         }
@@ -634,10 +634,10 @@ public class AdsManager {
 
         if (!ProVersionChecker.isProVersion(this.activity)){
             if (AppStateChecker.isConnected(this.activity)) {
-                if (AdsConfig.isShowAds(this.activity)) {
-                    AdsLogger.log(" hiển thị net :"+AdsConfig.getNetworkInteral(this.activity));
+                if (AdsConfigLoader.isShowAds(this.activity)) {
+                    AdLogger.log(" hiển thị net :"+AdsConfigLoader.getNetworkInteral(this.activity));
                     // show ads admob
-                    if (AdsConfig.getNetworkInteral(this.activity).equalsIgnoreCase("Admob")){
+                    if (AdsConfigLoader.getNetworkInteral(this.activity).equalsIgnoreCase("Admob")){
                         // If the interstitial is not loaded yet, the code goes to Appnext now and
                         // does not wait.
                         if (admobInterstitial!=null &&  admobInterstitial.isLoaded()){
@@ -647,7 +647,7 @@ public class AdsManager {
                             admobInterstitial.setAdListener(new AdListener(){
                                 @Override
                                 public void onAdClosed() {
-                                    AdsLogger.log(" Admob  onAdClosed call");
+                                    AdLogger.log(" Admob  onAdClosed call");
                                     // active class
                                     startActivityWithExtras(activity,nextActivity,extras);
                                 }
@@ -671,47 +671,47 @@ public class AdsManager {
 
                             });
                         }else{
-                            AdsLogger.log("không tải được mạng admob  chuển show ads appnext");
+                            AdLogger.log("không tải được mạng admob  chuển show ads appnext");
                             showAppnextInterstitial(activity, nextActivity, extras);
                         }
-                    }else if (AdsConfig.getNetworkInteral(this.activity).equalsIgnoreCase("appnext") ){
-                        AdsLogger.log("Interal appnext" );
+                    }else if (AdsConfigLoader.getNetworkInteral(this.activity).equalsIgnoreCase("appnext") ){
+                        AdLogger.log("Interal appnext" );
                         // show ads appnext
                         showAppnextInterstitial(activity, nextActivity, extras);
 
-                    }else if (AdsConfig.getNetworkInteral(this.activity).equalsIgnoreCase("Startapp") ){
+                    }else if (AdsConfigLoader.getNetworkInteral(this.activity).equalsIgnoreCase("Startapp") ){
                         // hieant thi startapp full
                         // hiển thị interstial full
-                        AdsLogger.log("showInteral Startapp - hiện Interal Startapp sau: "+interstitialCount+"/"+ AdsConfig.getSolanduocShowAds(this.activity));
+                        AdLogger.log("showInteral Startapp - hiện Interal Startapp sau: "+interstitialCount+"/"+ AdsConfigLoader.getSolanduocShowAds(this.activity));
                         // load activity tiep
                         startActivityWithExtras(activity,nextActivity,extras);
                         // hiển thị startapp full
-                        if (interstitialCount>=AdsConfig.getSolanduocShowAds(this.activity)) {
+                        if (interstitialCount>=AdsConfigLoader.getSolanduocShowAds(this.activity)) {
                             interstitialCount = 0;
-                            AdsLogger.log("SHOW STARTALL FULL SCREEN");
+                            AdLogger.log("SHOW STARTALL FULL SCREEN");
                             StartAppAd.showAd(this.activity);
                         }else {
                             interstitialCount++;
                         }
-                    }else if (AdsConfig.getNetworkInteral(this.activity).equalsIgnoreCase("Unity") ){
+                    }else if (AdsConfigLoader.getNetworkInteral(this.activity).equalsIgnoreCase("Unity") ){
                         showUnityInterstitial(activity, nextActivity, extras);
-                    }else if (AdsConfig.getNetworkInteral(this.activity).equalsIgnoreCase("Local")){
-                        AdsLogger.log("Interal Local");
+                    }else if (AdsConfigLoader.getNetworkInteral(this.activity).equalsIgnoreCase("Local")){
+                        AdLogger.log("Interal Local");
                         showLocalInterstitial(activity, nextActivity, extras);
                     }else {
-                        AdsLogger.log("Không Hiển THỊ INTERAL NÀO");
+                        AdLogger.log("Không Hiển THỊ INTERAL NÀO");
                         startActivityWithExtras(activity,nextActivity,extras);
                     }
                 }else {
-                    AdsLogger.log("Interal PRO VERSION not show");
+                    AdLogger.log("Interal PRO VERSION not show");
                     startActivityWithExtras(activity,nextActivity,extras);
                 }
             }else{
-                AdsLogger.log("KHÔNG KẾT NỐI MẠNG");
+                AdLogger.log("KHÔNG KẾT NỐI MẠNG");
                 startActivityWithExtras(activity,nextActivity,extras);
             }
         }else {
-            AdsLogger.log("PRo version");
+            AdLogger.log("PRo version");
             startActivityWithExtras(activity,nextActivity,extras);
         }
 
@@ -743,17 +743,17 @@ public class AdsManager {
 
             // The media and icon ids come from Appnext's R classes, so the layout has to use those
             // ids for the views to be found.
-            unifiedNativeAdView.setMediaView((MediaView) unifiedNativeAdView.findViewById(com.appnext.R.id.media_view));
+            unifiedNativeAdView.setMediaView((MediaView) unifiedNativeAdView.findViewById(R.id.media_view));
 
             // Register the view used for each individual asset.
             unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.primary));
             unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(R.id.secondary));
             unifiedNativeAdView.setCallToActionView(unifiedNativeAdView.findViewById(R.id.cta));
-            unifiedNativeAdView.setIconView(unifiedNativeAdView.findViewById(com.appnext.core.R.id.icon));
+            unifiedNativeAdView.setIconView(unifiedNativeAdView.findViewById(R.id.icon));
             unifiedNativeAdView.setAdvertiserView(unifiedNativeAdView.findViewById(R.id.tertiary));
 
             // load all the assets.
-            AdLoader admobLoader = new AdLoader.Builder(activity, AdsConfig.getNaviteAdmob(activity))
+            AdLoader admobLoader = new AdLoader.Builder(activity, AdsConfigLoader.getNaviteAdmob(activity))
                     .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                         @Override
                         public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {

@@ -122,7 +122,7 @@ public class PhotoItemAdapter extends BaseAdapter{
 		
 		// The image fills the same area as the spinner and is added after it, so the loaded
 		// picture covers the spinner.
-		Picasso.get().load(item.getImageUrl()).into(imageView); 
+		Picasso.get().load(item.getIcon()).into(imageView); 
 
 		
 		final TextView textFree = new TextView(this.context);
@@ -146,7 +146,7 @@ public class PhotoItemAdapter extends BaseAdapter{
 				// MainAdsFullScreen; any other host ignores taps.
 				Activity ac = (Activity) getContext(PhotoItemAdapter.this);
 				if (ac != null && ac instanceof MainAdsFullScreen) {
-					((MainAdsFullScreen) ac).clearAdView(getContext(PhotoItemAdapter.this), item.getLink(), desc);
+					((MainAdsFullScreen) ac).clearAdView(getContext(PhotoItemAdapter.this), item.getUrl(), desc);
 				}
 			}
 		});

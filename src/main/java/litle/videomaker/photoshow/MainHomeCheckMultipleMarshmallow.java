@@ -39,7 +39,7 @@ public class MainHomeCheckMultipleMarshmallow extends AppCompatActivity{
 
         RelativeLayout localRelativeLayout = new RelativeLayout(this);
         // The ads config request is only started when AppStateChecker allows it.
-        if(AppStateChecker.shouldLoad(this)) {
+        if(AppStateChecker.isConnected(this)) {
             new AdsConfigLoader(this).startRequest();
         }
         localRelativeLayout.setBackgroundColor(Color.BLACK);
@@ -73,13 +73,13 @@ public class MainHomeCheckMultipleMarshmallow extends AppCompatActivity{
      * false.
      */
     public final boolean requestStoragePermission() {
-        int permissionWriteStorage = a.h.e.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permissionWriteStorage = androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         List<String> listPermissionsNeeded = new ArrayList<>();
         if (permissionWriteStorage != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         if (!listPermissionsNeeded.isEmpty()) {
-            a.h.d.a_2.a(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]),REQUEST_PERMISSION);
+            androidx.core.app.ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]),REQUEST_PERMISSION);
             return false;
         }
         return true;
@@ -108,7 +108,7 @@ public class MainHomeCheckMultipleMarshmallow extends AppCompatActivity{
                     } else {
                         // When a rationale should be shown, the user denied without choosing never
                         // ask again, so the request can be repeated.
-                        if (a.h.d.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             showAlertDialog("Service Permissions are required for this app",
                                     new DialogInterface.OnClickListener() {
                                         @Override
@@ -152,20 +152,20 @@ public class MainHomeCheckMultipleMarshmallow extends AppCompatActivity{
     }
 
     public final void showSettingsDialog(String message) {
-        a.a.k.a_2.a_3 alertDialogBuilder = new a.a.k.a_2.a_3(this);
-        alertDialogBuilder.a(message);
-        alertDialogBuilder.b("Yes",new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        alertDialogBuilder.setMessage(message);
+        alertDialogBuilder.setPositiveButton("Yes",new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // Opens this app's details page; this activity stays open behind it.
                 startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getPackageName())));
             }
         });
-        alertDialogBuilder.a("Cancel",new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setNegativeButton("Cancel",new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
-        alertDialogBuilder.c();
+        alertDialogBuilder.show();
     }
 
     /**

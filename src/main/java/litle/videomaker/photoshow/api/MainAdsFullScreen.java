@@ -114,7 +114,7 @@ public class MainAdsFullScreen extends AppCompatActivity {
 
     // Reports the click, then marks the ad closed so onResume moves on to the next activity.
     public void clearAdView(Context context, String mainpack, String packageProcess) {
-        AdClickHandler.handleClick(context, mainpack, packageProcess, "FullScreen");
+        AdClickHandler.trackAdClick(context, mainpack, packageProcess, "FullScreen");
         adClosed = true;
         rootLayout.removeAllViews();
         rootLayout.setBackgroundColor(Color.TRANSPARENT);

@@ -1,6 +1,6 @@
 package litle.videomaker.photoshow.inappbilling;
 
-import a.r.d.d_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import android.os.Bundle;
 import android.view.View;
@@ -16,22 +16,22 @@ import ads.config.loader.ProVersionChecker;
 import app.core.common.billing.adapter.ProductAdapter;
 import app.core.common.billing.client.BillingClientFactory;
 
-import b.a.a.a.e_2;
-import b.a.a.a.g_2;
-import b.a.a.a.h_2;
-import b.a.a.a.i;
-import b.a.a.a.j;
-import b.a.a.a.k;
-import b.a.a.a.l;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.Arrays;
 import java.util.List;
 
 import litle.videomaker.photoshow.R;
 
-public class PurchaseItemActivity extends AppCompatActivity implements i {
+public class PurchaseItemActivity extends AppCompatActivity implements PurchasesUpdatedListener {
 
-    public b.a.a.a.c_2 billingClient;
+    public com.android.billingclient.api.BillingClient billingClient;
 
     public TextView premiumText;
     public Button loadProductButton;
@@ -55,7 +55,7 @@ public class PurchaseItemActivity extends AppCompatActivity implements i {
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         productRecycler.setLayoutManager(linearLayoutManager);
-        productRecycler.a(new d_2(this, linearLayoutManager.J()));
+        productRecycler.addItemDecoration(new DividerItemDecoration(this, linearLayoutManager.getOrientation()));
 
         loadProductButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -66,16 +66,16 @@ public class PurchaseItemActivity extends AppCompatActivity implements i {
     }
 
     public final void querySkuDetails() {
-        if (billingClient.a()) {
-            k.a_2 paramsBuilder = k.c();
-            paramsBuilder.a(Arrays.asList(productId, "abc_123"));
-            paramsBuilder.a("inapp");
-            k params = paramsBuilder.a();
-            billingClient.a(params, new l() {
+        if (billingClient.isReady()) {
+            SkuDetailsParams.Builder paramsBuilder = SkuDetailsParams.newBuilder();
+            paramsBuilder.setSkusList(Arrays.asList(productId, "abc_123"));
+            paramsBuilder.setType("inapp");
+            SkuDetailsParams params = paramsBuilder.build();
+            billingClient.querySkuDetailsAsync(params, new SkuDetailsResponseListener() {
                 @Override
-                public void a(g_2 billingResult, List<j> skuDetailsList) {
-                    if (billingResult.a() != 0) {
-                        Toast.makeText(PurchaseItemActivity.this, "Error Code: " + billingResult.a(), Toast.LENGTH_SHORT).show();
+                public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+                    if (billingResult.getResponseCode() != 0) {
+                        Toast.makeText(PurchaseItemActivity.this, "Error Code: " + billingResult.getResponseCode(), Toast.LENGTH_SHORT).show();
                         finish();
                     } else if (skuDetailsList.size() > 0) {
                         showProductList(skuDetailsList);
@@ -92,7 +92,7 @@ public class PurchaseItemActivity extends AppCompatActivity implements i {
         }
     }
 
-    public final void showProductList(List<j> skuDetailsList) {
+    public final void showProductList(List<SkuDetails> skuDetailsList) {
         String message = "list: " + skuDetailsList.size();
         ProductAdapter productAdapter = new ProductAdapter(this, skuDetailsList, billingClient);
         productRecycler.setAdapter(productAdapter);
@@ -100,34 +100,34 @@ public class PurchaseItemActivity extends AppCompatActivity implements i {
 
     public final void startBillingConnection() {
         billingClient = BillingClientFactory.create(this, this);
-        billingClient.a(new e_2() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void a(g_2 billingResult) {
-                if (billingResult.a() == 0) {
-                    List<h_2> result = billingClient
-                            .a("inapp")
-                            .a();
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                if (billingResult.getResponseCode() == 0) {
+                    List<Purchase> result = billingClient
+                            .queryPurchases("inapp")
+                            .getPurchasesList();
                     appendPurchases(result);
                     querySkuDetails();
                 } else {
-                    Toast.makeText(PurchaseItemActivity.this, "Error Code: " + billingResult.a(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(PurchaseItemActivity.this, "Error Code: " + billingResult.getResponseCode(), Toast.LENGTH_SHORT).show();
                     finish();
                 }
             }
 
             @Override
-            public void a() {
+            public void onBillingServiceDisconnected() {
                 Toast.makeText(PurchaseItemActivity.this, "You are disconnect from Billing Service", Toast.LENGTH_SHORT).show();
             }
         });
     }
 
-    public final void appendPurchases(List<h_2> purchases) {
+    public final void appendPurchases(List<Purchase> purchases) {
         StringBuilder strPurchase = new StringBuilder(premiumText.getText());
-        for (h_2 purchase : purchases) {
-            strPurchase.append("\n" + purchase.e());
+        for (Purchase purchase : purchases) {
+            strPurchase.append("\n" + purchase.getSku());
             strPurchase.append("\n");
-            if (purchase.e().equals(productId)) {
+            if (purchase.getSku().equals(productId)) {
                 ProVersionChecker.setProVersion(getApplication(), true);
                 Toast.makeText(this, "You are a Premium!", Toast.LENGTH_SHORT).show();
                 finish();
@@ -138,16 +138,16 @@ public class PurchaseItemActivity extends AppCompatActivity implements i {
     }
 
     @Override
-    public void a(g_2 billingResult, List<h_2> purchases) {
-        if (billingResult.a() == 0
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+        if (billingResult.getResponseCode() == 0
                 && purchases != null) {
             appendPurchases(purchases);
-        } else if (billingResult.a() == 1) {
+        } else if (billingResult.getResponseCode() == 1) {
             // Handle an error caused by a user cancelling the purchase flow.
             Toast.makeText(this, "User has been cancelled!", Toast.LENGTH_SHORT).show();
         } else {
             // Handle any other error codes.
-            Toast.makeText(this, "Error : " + billingResult.a(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "Error : " + billingResult.getResponseCode(), Toast.LENGTH_SHORT).show();
         }
 
     }

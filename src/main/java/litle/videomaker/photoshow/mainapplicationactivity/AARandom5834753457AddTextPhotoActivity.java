@@ -29,9 +29,8 @@ import androidx.appcompat.widget.Toolbar;
 import ads.config.loader.AdsManager;
 import app.gallery.FontAdapter;
 
-import editor.tools.background.BackgroundConfig;
-import editor.tools.color.ColorPickerDialog;
-import editor.tools.font.FontUtils;
+import common.ui.fonts.FontHelper;
+import ui.widget.colorpicker.ColorPickerDialog;
 
 import litle.videomaker.photoshow.R;
 
@@ -68,7 +67,7 @@ public class AARandom5834753457AddTextPhotoActivity extends AppCompatActivity {
         initViews();
 
         backgroundImage = findViewById(R.id.BackgroundBlurLayer);
-        backgroundImage.setImageResource(BackgroundConfig.backgroundResId);
+        backgroundImage.setImageResource(R.drawable.random_key_484537345_dong_imgae_blur_background);
 
         if (getIntent().hasExtra("Color")) {
             previewText.setTextColor(getIntent().getIntExtra("Color", 0));
@@ -126,7 +125,7 @@ public class AARandom5834753457AddTextPhotoActivity extends AppCompatActivity {
                         hostActivity,
                         textColor);
 
-                colorPickerDialog.setAlphaEnabled(true);
+                colorPickerDialog.setAlphaSliderVisible(true);
                 colorPickerDialog.setOnColorSelectedListener(new ColorPickerDialog.OnColorSelectedListener() {
                     @Override
                     public void onColorSelected(int color) {
@@ -239,13 +238,13 @@ public class AARandom5834753457AddTextPhotoActivity extends AppCompatActivity {
         previewText = (TextView) findViewById(R.id.txt_format);
         previewText.setTextSize(textSize);
 
-        FontUtils.applyFont(this,
-                FontUtils.FONT_TEXT,
+        FontHelper.applyFont(this,
+                FontHelper.labelFont,
                 (TextView) findViewById(R.id.tvCurent)
         );
 
-        FontUtils.applyFont(this,
-                FontUtils.FONT_TEXT,
+        FontHelper.applyFont(this,
+                FontHelper.labelFont,
                 (TextView) findViewById(R.id.tvTotal)
         );
 
@@ -294,14 +293,14 @@ public class AARandom5834753457AddTextPhotoActivity extends AppCompatActivity {
     public final void setupToolbar(String title) {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().f(true);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         TextView titleView = (TextView) toolbar.findViewById(R.id.toolbar_title);
         titleView.setText(title);
-        getSupportActionBar().e(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        FontUtils.applyFont(this,
-                FontUtils.FONT_TITLE,
+        FontHelper.applyFont(this,
+                FontHelper.titleFont,
                 titleView);
     }
 }

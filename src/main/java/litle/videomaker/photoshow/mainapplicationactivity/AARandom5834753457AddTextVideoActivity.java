@@ -22,7 +22,7 @@ import com.libshsj492385.rangebar.Rbar345234RangeBarLitle;
 
 import ads.config.loader.AdsManager;
 import app.gallery.TextFrameAdapter;
-import app.photo.core.text.TextItem;
+import app.video.text.model.TextItem;
 
 import litle.videomaker.photoshow.MA34859erMyApplication;
 import litle.videomaker.photoshow.R;
@@ -133,7 +133,7 @@ public class AARandom5834753457AddTextVideoActivity extends AppCompatActivity im
                 if (content.equalsIgnoreCase(null) || content.equalsIgnoreCase("")) {
                     content = "Empty";
                 }
-                TextItem.setContent(content);
+                TextItem.setText(content);
                 AARandom5834753457AddTextVideoActivity.this.showFrameRangeDialog(TextItem);
             }
         });
@@ -176,12 +176,12 @@ public class AARandom5834753457AddTextVideoActivity extends AppCompatActivity im
     public final void setupToolbar(String title) {
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
-        getSupportActionBar().f(true);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         TextView toolbarTitle = (TextView) this.toolbar.findViewById(R.id.toolbar_title);
         toolbarTitle.setText(title);
-        getSupportActionBar().e(false);
-        b.j.e.a_2.a(this, b.j.e.a_2.a, toolbarTitle);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        common.ui.fonts.FontHelper.applyFont(this, common.ui.fonts.FontHelper.titleFont, toolbarTitle);
     }
 
     /**
@@ -197,7 +197,7 @@ public class AARandom5834753457AddTextVideoActivity extends AppCompatActivity im
         dialog.setContentView((int) R.layout.kingdom_key_38473827_dialog_cuttom_rangerbar);
         final LinearLayout layRootRangers = (LinearLayout) dialog.findViewById(R.id.rootRangers);
         final TextView textContent = (TextView) dialog.findViewById(R.id.tvContentSelect);
-        textContent.setText(textItem.getContent());
+        textContent.setText(textItem.getText());
         Rbar345234RangeBar rangeBar = (Rbar345234RangeBar) dialog.findViewById(R.id.rangebar1);
         rangeBar.setBarColor(-16777216);
         rangeBar.setTickColor(0);
@@ -232,7 +232,7 @@ public class AARandom5834753457AddTextVideoActivity extends AppCompatActivity im
             text.setMaxLines(1);
             text.setEllipsize(TextUtils.TruncateAt.END);
             text.setPadding(10, 0, 10, 0);
-            text.setText(MA34859erMyApplication.textItems.get(i).getContent());
+            text.setText(MA34859erMyApplication.textItems.get(i).getText());
             Rbar345234RangeBarLitle litle = new Rbar345234RangeBarLitle(this.activity);
             litle.setEnabled(false);
             litle.setTickInterval(1.0f);

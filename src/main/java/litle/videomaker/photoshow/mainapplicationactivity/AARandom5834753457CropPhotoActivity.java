@@ -22,11 +22,25 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import c.a.o;
-import c.a.s.e_2;
-import c.a.s.f_2;
+import io.reactivex.CompletableSource;
+import io.reactivex.SingleSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
 
+import com.libshsj492385.libcropview.LoadRequest;
+import com.libshsj492385.libcropview.SaveRequest;
 import com.libshsj492385.libcropview.Util34593485CropImageView;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import common.storage.paths.AppDirs;
+import common.ui.fonts.FontHelper;
+import core.app.common.log.Logger;
 
 import ads.config.loader.AdsManager;
 
@@ -48,7 +62,7 @@ public class AARandom5834753457CropPhotoActivity extends AppCompatActivity {
     public static String outputFilePath;
     public Toolbar toolbar;
     public Activity activity = this;
-    public c.a.q.a_2 disposables = new c.a.q.a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public Util34593485CropImageView cropView;
     public Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
     public RectF cropRect = null;
@@ -65,7 +79,7 @@ public class AARandom5834753457CropPhotoActivity extends AppCompatActivity {
      * start at "/".
      */
     public static String getOutputDirectory() {
-        File dirOut = new File(b.f.a.a_2.h.getAbsolutePath());
+        File dirOut = new File(AppDirs.cropFolder.getAbsolutePath());
         if (!dirOut.exists()) {
             dirOut.mkdirs();
         }
@@ -90,7 +104,7 @@ public class AARandom5834753457CropPhotoActivity extends AppCompatActivity {
             this.imagePath = getIntent().getStringExtra("image");
             this.outputUri = Uri.fromFile(new File(this.imagePath));
             // Subscriptions go into disposables so they share this activity's lifetime.
-            this.disposables.c(loadImage(this.outputUri));
+            this.disposables.add(loadImage(this.outputUri));
             return;
         }
         finish();
@@ -109,7 +123,7 @@ public class AARandom5834753457CropPhotoActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.action_done) {
-            this.disposables.c(cropAndSave());
+            this.disposables.add(cropAndSave());
             return true;
         }
         if (id == android.R.id.home) {
@@ -170,37 +184,37 @@ public class AARandom5834753457CropPhotoActivity extends AppCompatActivity {
      * Crops the current image, saves it through the MediaStore uri from saveBitmap, and on success
      * returns the file path and the cropped size.
      */
-    public final c.a.q.b_2 cropAndSave() {
+    public final Disposable cropAndSave() {
         return cropView.crop(this.outputUri)
-                .b()
-                .a(new e_2<Bitmap, o<Uri>>() {
-                    public o<Uri> apply(Bitmap bitmap) throws Exception {
+                .executeAsSingle()
+                .flatMap(new Function<Bitmap, SingleSource<Uri>>() {
+                    public SingleSource<Uri> apply(Bitmap bitmap) throws Exception {
                         // Size is captured before saving because finishWithResult reports the
                         // cropped bitmap's dimensions, not the source image's.
                         AARandom5834753457CropPhotoActivity.this.imageWidth = bitmap.getWidth();
                         AARandom5834753457CropPhotoActivity.this.imageHeight = bitmap.getHeight();
-                        b.j.c.c_2 saveRequest = AARandom5834753457CropPhotoActivity.this.cropView.save(bitmap);
-                        saveRequest.a(AARandom5834753457CropPhotoActivity.this.compressFormat);
-                        return saveRequest.a(AARandom5834753457CropPhotoActivity.this.saveBitmap(AARandom5834753457CropPhotoActivity.this.activity, AARandom5834753457CropPhotoActivity.this.compressFormat));
+                        SaveRequest saveRequest = AARandom5834753457CropPhotoActivity.this.cropView.save(bitmap);
+                        saveRequest.compressFormat(AARandom5834753457CropPhotoActivity.this.compressFormat);
+                        return saveRequest.executeAsSingle(AARandom5834753457CropPhotoActivity.this.saveBitmap(AARandom5834753457CropPhotoActivity.this.activity, AARandom5834753457CropPhotoActivity.this.compressFormat));
                     }
                 })
-                .a(new c.a.s.d_2<c.a.q.b_2>() {
-                    public void accept(c.a.q.b_2 disposable) throws Exception {
+                .doOnSubscribe(new Consumer<Disposable>() {
+                    public void accept(Disposable disposable) throws Exception {
                         AARandom5834753457CropPhotoActivity.this.showProgress();
                     }
                 })
-                .a(new c.a.s.a_2() {
+                .doFinally(new Action() {
                     public void run() throws Exception {
                         AARandom5834753457CropPhotoActivity.this.hideProgress();
                     }
                 })
-                .b(c.a.w.a_2.a())
-                .a(c.a.p.b.a_2.a())
-                .a(new c.a.s.d_2<Uri>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Uri>() {
                     public void accept(Uri uri) throws Exception {
                         AARandom5834753457CropPhotoActivity.this.finishWithResult(AARandom5834753457CropPhotoActivity.outputFilePath, AARandom5834753457CropPhotoActivity.this.imageWidth, AARandom5834753457CropPhotoActivity.this.imageHeight);
                     }
-                }, new c.a.s.d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     // Crop or save errors are dropped: the progress view may stay shown and the
                     // screen stays open.
                     public void accept(Throwable throwable) throws Exception {
@@ -251,12 +265,12 @@ public class AARandom5834753457CropPhotoActivity extends AppCompatActivity {
     public final void setupToolbar(String title) {
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
-        getSupportActionBar().f(true);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         TextView toolbarTitle = (TextView) this.toolbar.findViewById(R.id.toolbar_title);
         toolbarTitle.setText(title);
-        getSupportActionBar().e(false);
-        b.j.e.a_2.a(this, b.j.e.a_2.a, toolbarTitle);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        FontHelper.applyFont(this, FontHelper.titleFont, toolbarTitle);
     }
 
     public final View.OnClickListener toolClickListener = new View.OnClickListener() {
@@ -286,27 +300,27 @@ public class AARandom5834753457CropPhotoActivity extends AppCompatActivity {
         }
     };
 
-    public final c.a.q.b_2 loadImage(final Uri loadFileUri) {
+    public final Disposable loadImage(final Uri loadFileUri) {
         this.outputUri = loadFileUri;
         // Loading waits for write-storage permission; if it is denied the filter drops the value
         // and no image is loaded.
-        return new b.m.a.b_2(this.activity).c("android.permission.WRITE_EXTERNAL_STORAGE").a(new f_2<Boolean>() {
-            public boolean a(Boolean granted) throws Exception {
+        return new RxPermissions(this.activity).request("android.permission.WRITE_EXTERNAL_STORAGE").filter(new Predicate<Boolean>() {
+            public boolean test(Boolean granted) throws Exception {
                 return granted.booleanValue();
             }
-        }).b(new e_2<Boolean, c.a.e_2>() {
-            public c.a.e_2 apply(Boolean granted) throws Exception {
-                b.j.c.b_2 loader = AARandom5834753457CropPhotoActivity.this.cropView.load(loadFileUri);
+        }).flatMapCompletable(new Function<Boolean, CompletableSource>() {
+            public CompletableSource apply(Boolean granted) throws Exception {
+                LoadRequest loader = AARandom5834753457CropPhotoActivity.this.cropView.load(loadFileUri);
                 // cropRect is null here unless set elsewhere, so the crop view picks its own
                 // initial frame.
-                loader.a(true);
-                loader.a(AARandom5834753457CropPhotoActivity.this.cropRect);
-                return loader.a();
+                loader.useThumbnail(true);
+                loader.initialFrameRect(AARandom5834753457CropPhotoActivity.this.cropRect);
+                return loader.executeAsCompletable();
             }
-        }).b(c.a.w.a_2.a()).a(c.a.p.b.a_2.a()).a(new c.a.s.a_2() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action() {
             public void run() throws Exception {
             }
-        }, new c.a.s.d_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             public void accept(Throwable throwable) throws Exception {
             }
         });
@@ -335,7 +349,7 @@ public class AARandom5834753457CropPhotoActivity extends AppCompatActivity {
             valuesvideos.put("_size", Long.valueOf(file.length()));
         }
         Uri uri2 = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, valuesvideos);
-        b.j.c.e.a_2.b("SaveUri = " + uri2);
+        Logger.log("SaveUri = " + uri2);
         return uri2;
     }
 

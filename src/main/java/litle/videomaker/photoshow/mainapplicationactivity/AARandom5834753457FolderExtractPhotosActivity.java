@@ -170,12 +170,12 @@ public class AARandom5834753457FolderExtractPhotosActivity extends AppCompatActi
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().f(true);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         TextView title_toolbar = (TextView)toolbar.findViewById(R.id.toolbar_title);
         title_toolbar.setText(title);
-        getSupportActionBar().e(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         Typeface font = FontHelper.titleFont;
         FontHelper.applyFont(this, font, title_toolbar);

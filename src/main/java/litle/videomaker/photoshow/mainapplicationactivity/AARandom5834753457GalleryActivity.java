@@ -98,6 +98,7 @@ public class AARandom5834753457GalleryActivity extends AppCompatActivity {
         // Sorts the full paths in descending lexicographic order, so ".../b.png" comes before
         // ".../a.png".
         Arrays.sort(paths, Collections.reverseOrder());
+        Arrays.sort(names, Collections.reverseOrder());
 
         adapter = new GalleryAdapter(getApplicationContext(), paths,names);
         gridView.setAdapter(adapter);
@@ -170,12 +171,12 @@ public class AARandom5834753457GalleryActivity extends AppCompatActivity {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().f(true);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         TextView title_toolbar = (TextView)toolbar.findViewById(R.id.toolbar_title);
         title_toolbar.setText(title);
-        getSupportActionBar().e(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         Typeface font = FontHelper.titleFont;
         FontHelper.applyFont(this, font, title_toolbar);

@@ -25,10 +25,10 @@ import androidx.core.content.ContextCompat;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import ads.config.loader.AdsManager;
-import app.core.base.gallery.GalleryAdapter;
+import app.main.core.adapter.GalleryAdapter;
 import app.gallery.MediaFormatter;
 import common.storage.paths.AppDirs;
-import common.ui.text.TextStyleHelper;
+import common.ui.fonts.FontHelper;
 
 import java.io.File;
 import java.util.Arrays;
@@ -414,12 +414,12 @@ public class AARandom5834753457GalleryMp3Activity extends AppCompatActivity impl
     public final void setupToolbar(String toolbarTitle) {
         this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
-        p().f(true);
-        p().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         TextView toolbarTitleView = this.toolbar.findViewById(R.id.toolbar_title);
         toolbarTitleView.setText(toolbarTitle);
-        p().e(false);
-        TextStyleHelper.apply(this, TextStyleHelper.defaultStyle, toolbarTitleView);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        FontHelper.applyFont(this, FontHelper.titleFont, toolbarTitleView);
     }
 
     @Override

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import ads.config.loader.AdsManager;
 import app.core.base.gallery.FolderAdapter;
 import app.core.base.project.FolderItem;
-import common.ui.text.TextStyleHelper;
+import common.ui.fonts.FontHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,12 +142,12 @@ public class AARandom5834753457MyFoldersActivity extends AppCompatActivity {
     public final void setupToolbar(String title) {
         this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
-        p().f(true);
-        p().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         TextView titleToolbar = this.toolbar.findViewById(R.id.toolbar_title);
         titleToolbar.setText(title);
-        p().e(false);
-        TextStyleHelper.apply(this, TextStyleHelper.defaultStyle, titleToolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        FontHelper.applyFont(this, FontHelper.titleFont, titleToolbar);
     }
 
     @Override

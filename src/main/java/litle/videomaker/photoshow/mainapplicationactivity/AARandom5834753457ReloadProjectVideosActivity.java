@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.gallery.ProjectAdapter;
-import app.core.base.project.Project;
-import app.core.base.project.ProjectDatabase;
-import common.ui.text.TextStyleHelper;
+import app.model.Project;
+import app.model.ProjectDatabase;
+import common.ui.fonts.FontHelper;
 
 import java.util.ArrayList;
 
@@ -40,12 +40,12 @@ public class AARandom5834753457ReloadProjectVideosActivity extends AppCompatActi
     public final void setupToolbar(String toolbarTitle) {
         this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
-        p().f(true);
-        p().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         TextView toolbarTitleView = this.toolbar.findViewById(R.id.toolbar_title);
         toolbarTitleView.setText(toolbarTitle);
-        p().e(false);
-        TextStyleHelper.apply(this, TextStyleHelper.defaultStyle, toolbarTitleView);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        FontHelper.applyFont(this, FontHelper.titleFont, toolbarTitleView);
     }
 
     @Override

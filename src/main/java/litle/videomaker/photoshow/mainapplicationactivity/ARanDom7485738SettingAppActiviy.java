@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import base.text.font.FontUtils;
+import common.ui.fonts.FontHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,12 +33,12 @@ public class ARanDom7485738SettingAppActiviy  extends AppCompatActivity {
     public Toolbar toolbar;
 
     /**
-     * Reads the saved language code and returns "" when none is saved, so a first run matches no
-     * spinner code and selects index 0.
+     * Reads the saved language code and returns "en" when none is saved, so a first run selects
+     * index 0 and the spinner's callback at setup finds nothing to change.
      */
     public static String loadLanguage(Context context) {
         return context.getSharedPreferences("SettingAppActiviy", MODE_PRIVATE)
-                .getString("Language", "");
+                .getString("Language", "en");
     }
 
     /**
@@ -57,7 +57,7 @@ public class ARanDom7485738SettingAppActiviy  extends AppCompatActivity {
      */
     public void applyLanguage(String language2) {
         if (!language2.equals(this.language)) {
-            this.locale = new Locale(language2);
+            this.locale = language2.contains("-r") ? new Locale(language2.substring(0, 2), language2.substring(4)) : new Locale(language2);
             Resources resources = getResources();
             DisplayMetrics displayMetrics = resources.getDisplayMetrics();
             Configuration configuration = resources.getConfiguration();
@@ -74,12 +74,12 @@ public class ARanDom7485738SettingAppActiviy  extends AppCompatActivity {
     public final void setupToolbar(String str) {
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
-        getSupportActionBar().f(false);
-        getSupportActionBar().d(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
         TextView textView = (TextView) this.toolbar.findViewById(R.id.toolbar_title);
         textView.setText(str);
-        getSupportActionBar().e(false);
-        FontUtils.setFontToolbar(this, FontUtils.defaultFont, textView);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        FontHelper.applyFont(this, FontHelper.titleFont, textView);
     }
 
     @Override
@@ -96,8 +96,8 @@ public class ARanDom7485738SettingAppActiviy  extends AppCompatActivity {
         setContentView(R.layout.kingdom_key_38473827_activity_setting_app);
         setupToolbar(getString(R.string.title_setting_app));
 
-        // Replaces the default "en" with the saved value, which may be "". The guard in
-        // applyLanguage compares against this value.
+        // Replaces the default "en" with the saved value. The guard in applyLanguage compares
+        // against this value.
         language = loadLanguage(ARanDom7485738SettingAppActiviy.this.getApplication());
         boolean equalsIgnoreCase = language.equalsIgnoreCase("en");
         // Spinner index mapping: en=0, hi=1, pt-rBR=2, vi=3. Unknown or empty codes fall back to
@@ -109,7 +109,7 @@ public class ARanDom7485738SettingAppActiviy  extends AppCompatActivity {
         if (language.equalsIgnoreCase("vi")) {
             i = 3;
         }
-        FontUtils.setFontToolbar(activity, FontUtils.defaultFont, (TextView) findViewById(R.id.labelSetting));
+        FontHelper.applyFont(activity, FontHelper.titleFont, (TextView) findViewById(R.id.labelSetting));
         languageSpinner = (Spinner) findViewById(R.id.spinner);
         List list = new ArrayList<>();
         list.add(getString(R.string.title_setting_label_en));

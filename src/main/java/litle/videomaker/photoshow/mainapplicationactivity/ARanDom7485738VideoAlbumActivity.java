@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.files.storage.AppDirs;
-import base.text.font.FontUtils;
+import common.storage.paths.AppDirs;
+import common.ui.fonts.FontHelper;
 import core.app.common.adapter.VideoAlbumAdapter;
 import ads.config.loader.AdsManager;
-import core.app.common.decoration.SpacingItemDecoration;
+import app.widget.GridSpacingDecoration;
 import core.app.common.log.Logger;
 import core.app.common.navigation.ActivityStarter;
 
@@ -125,12 +125,12 @@ public class ARanDom7485738VideoAlbumActivity extends AppCompatActivity {
         // adapter.
         loadVideos();
         setSupportActionBar(this.toolbar);
-        getSupportActionBar().f(true);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         TextView textView = (TextView) this.toolbar.findViewById(R.id.toolbar_title);
         textView.setText(getString(R.string.movie_album));
-        getSupportActionBar().e(false);
-        FontUtils.setFontToolbar(this, FontUtils.defaultFont, textView);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        FontHelper.applyFont(this, FontHelper.titleFont, textView);
     }
 
     public final void setupAds() {
@@ -202,7 +202,7 @@ public class ARanDom7485738VideoAlbumActivity extends AppCompatActivity {
     public final void setupRecyclerView() {
         this.recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
-        this.recyclerView.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.spacing)));
+        this.recyclerView.addItemDecoration(new GridSpacingDecoration(getResources().getDimensionPixelSize(R.dimen.spacing)));
         this.adapter = new VideoAlbumAdapter(this, this.videos);
         this.recyclerView.setAdapter(this.adapter);
     }

@@ -25,6 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
@@ -37,16 +38,16 @@ import com.editorlib.stickerView.StickerTextView;
 import com.editorlib.stickerView.StickerView;
 
 import ads.config.loader.AdsManager;
+import ads.config.loader.AppStateChecker;
 import app.gallery.StickerCategoryAdapter;
 import app.gallery.StickerItemAdapter;
 import app.editor.core.adapter.ThumbnailAdapter;
-import app.editor.core.metrics.ScreenMetrics;
+import app.widget.ScreenMetrics;
 import app.editor.core.task.StickerLoader;
-import app.editor.core.util.NetworkUtils;
 
-import common.assets.font.FontHelper;
+import common.ui.fonts.FontHelper;
 import common.assets.sticker.StickerAssets;
-import common.storage.folder.AppDirs;
+import common.storage.paths.AppDirs;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -58,8 +59,9 @@ import java.util.ArrayList;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToneCurveFilter;
 
-import litle.videomaker.photoshow.MyApplication;
+import litle.videomaker.photoshow.MA34859erMyApplication;
 import litle.videomaker.photoshow.R;
 
 public class EditorPhotoActivity extends AppCompatActivity implements View.OnClickListener {
@@ -67,7 +69,7 @@ public class EditorPhotoActivity extends AppCompatActivity implements View.OnCli
     public RelativeLayout addPhotoButton, addFilterButton, addStickerButton, addTextButton, cropButton;
     // Filter
     public GPUImageView gpuImageView;
-    public d.a.a.a.a.c_2 acvFilter;
+    public GPUImageToneCurveFilter acvFilter;
     public ImageView tempImage;
     public InputStream assetStream = null;
     public TwoWayGridView itemGrid, filterGrid, packGrid;
@@ -103,7 +105,7 @@ public class EditorPhotoActivity extends AppCompatActivity implements View.OnCli
     public RelativeLayout stickerRootLayout;
     public RelativeLayout fullImageLayout;
     public ImageView stickerBackButton;
-    public MyApplication app = MyApplication.getInstance();
+    public MA34859erMyApplication app = MA34859erMyApplication.getInstance();
     // Toolbar
     public Toolbar toolbar;
     public String thumbsDirCategory;
@@ -146,7 +148,7 @@ public class EditorPhotoActivity extends AppCompatActivity implements View.OnCli
         return ui.selectedPosition;
     }
 
-    public static MyApplication getApp(EditorPhotoActivity ui) {
+    public static MA34859erMyApplication getApp(EditorPhotoActivity ui) {
         return ui.app;
     }
 
@@ -200,15 +202,15 @@ public class EditorPhotoActivity extends AppCompatActivity implements View.OnCli
      */
     public final void showSaveDialog() {
 
-        a.a.k.a_2.a_3 alertDialogBuilder = new a.a.k.a_2.a_3(
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                 this, R.style.dialog);
 
-        alertDialogBuilder.b(R.string.app_name);
+        alertDialogBuilder.setTitle(R.string.app_name);
         ////
-        String pathSaveFile = AppDirs.saveFolder.getAbsoluteFile() + "";
+        String pathSaveFile = AppDirs.galleryDir.getAbsoluteFile() + "";
         String msgSavePhotoEditor = getString(R.string.title_save_photoeditor);
-        alertDialogBuilder.a(String.format(msgSavePhotoEditor, pathSaveFile));
-        alertDialogBuilder.b(getString(R.string.str_save), new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setMessage(String.format(msgSavePhotoEditor, pathSaveFile));
+        alertDialogBuilder.setPositiveButton(getString(R.string.str_save), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 EditorPhotoActivity.SaveImageTask saveImageTask = new EditorPhotoActivity.SaveImageTask();
                 saveImageTask.execute();
@@ -216,12 +218,12 @@ public class EditorPhotoActivity extends AppCompatActivity implements View.OnCli
             }
         });
 
-        alertDialogBuilder.a(getString(R.string.str_cancel), new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setNegativeButton(getString(R.string.str_cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
             }
         });
 
-        alertDialogBuilder.a().show();
+        alertDialogBuilder.create().show();
     }
 
     //
@@ -232,7 +234,7 @@ public class EditorPhotoActivity extends AppCompatActivity implements View.OnCli
         // Intent Request Code : 1
         //
         Intent newIntent = new Intent(getApplicationContext(),
-                AddTextPhotoActivity.class);
+                AARandom5834753457AddTextPhotoActivity.class);
         startActivityForResult(newIntent, 1);
     }
     public final void pickImageFromGallery() {
@@ -396,7 +398,7 @@ public class EditorPhotoActivity extends AppCompatActivity implements View.OnCli
                 openTextEditor();
                 break;
             case R.id.button_crop:
-                Intent i = new Intent(getApplication(), CropPhotoActivity.class);
+                Intent i = new Intent(getApplication(), AARandom5834753457CropPhotoActivity.class);
                 i.putExtra("image", imagePath);
                 i.putExtra("pos", "" + selectedPosition);
                 startActivityForResult(i, 2);
@@ -458,7 +460,7 @@ public class EditorPhotoActivity extends AppCompatActivity implements View.OnCli
         }
 
         blurLayer = (ImageView) findViewById(R.id.BackgroundBlurLayer);
-        blurLayer.setImageResource(StickerAssets.backgroundRes);
+        blurLayer.setImageResource(R.drawable.random_key_484537345_dong_imgae_blur_background);
 
         filterBackButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -481,17 +483,17 @@ public class EditorPhotoActivity extends AppCompatActivity implements View.OnCli
                           long l) {
                 // A new curve filter is built on every tap; if the asset fails to open or parse,
                 // the empty filter is still applied.
-                acvFilter = new d.a.a.a.a.c_2();
+                acvFilter = new GPUImageToneCurveFilter();
                 try {
                     assetStream = getApplicationContext().getAssets().open(
                             currentAssetPaths[i]);
-                    acvFilter.b(assetStream);
+                    acvFilter.setFromCurveFileInputStream(assetStream);
                     assetStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 gpuImageView.setFilter(acvFilter);
-                gpuImageView.a();
+                gpuImageView.requestRender();
             }
         });
 
@@ -827,13 +829,13 @@ ACV
     public final void setupToolbar(String titleText) {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        p().f(true);
-        p().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // change text title of action bar
         TextView title = (TextView) toolbar.findViewById(R.id.toolbar_title);
         title.setText(titleText);
 
-        p().e(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         FontHelper.applyFont(this, FontHelper.titleFont, title);
     }
 
@@ -842,7 +844,7 @@ ACV
             // Ads Layout
             LinearLayout adsLayout = (LinearLayout) findViewById(R.id.rootAdsView);
             adsHelper = new AdsManager(this);
-            adsHelper.showAds(adsLayout);
+            adsHelper.showBanner(adsLayout);
         } // try
         catch (Exception adsException) {
             Toast.makeText(getApplication(),
@@ -919,7 +921,7 @@ ACV
         super.onDestroy();
         // adsHelper is set only if the ads setup did not throw; otherwise it is null and these
         // lifecycle calls fail.
-        adsHelper.destroy();
+        adsHelper.destroyAds();
     }
 
     @Override
@@ -949,13 +951,13 @@ ACV
     @Override
     public void onPause() {
         super.onPause();
-        adsHelper.pause();
+        adsHelper.pauseAds();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        adsHelper.resume();
+        adsHelper.resumeAds();
     }
 
     public final void showStickerPanel() {
@@ -982,7 +984,7 @@ ACV
                         // Items are cleared before the download, so the new category's stickers
                         // replace the old ones.
                         stickerItems.clear();
-                        if (NetworkUtils.isConnected(getAppContext(EditorPhotoActivity.this))) {
+                        if (AppStateChecker.isConnected(getAppContext(EditorPhotoActivity.this))) {
                             StickerLoader downloadJSON = new StickerLoader(new StickerLoader.Listener() {
                                 @Override
                                 public void onLoaded(int progress) {
@@ -1077,7 +1079,7 @@ ACV
         public Bitmap doInBackground(String... params) {
             // Only the filtered photo comes from this call; stickers and text are added later by
             // drawing fullImageLayout.
-            return gpuImageView.getGPUImage().b();
+            return gpuImageView.getGPUImage().getBitmapWithFilterApplied();
         }
 
         @Override
@@ -1115,7 +1117,7 @@ ACV
             // contains the filtered photo under the stickers and text.
             tempImage.setImageBitmap(result);
             Bitmap viewToBitmap = captureView(fullImageLayout);
-            File directory = AppDirs.saveFolder;
+            File directory = AppDirs.galleryDir;
             // mkdir creates only the last folder, so the parent of saveFolder must already exist.
             if (!directory.exists()) { //check if path is exist first
                 directory.mkdir();
@@ -1151,7 +1153,7 @@ ACV
                     // screen opens.
                     scanMediaFor(EditorPhotoActivity.this, imageFile);
                     Intent socialIntent = new Intent(getAppContext(EditorPhotoActivity.this),
-                            GalleryActivity.class);
+                            AARandom5834753457GalleryActivity.class);
                     startActivity(socialIntent);
                     finish();
                     break;

@@ -4,7 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.os.ResultReceiver;
 
-import app.photo.common.helper.Logger;
+import core.app.common.log.Logger;
 
 public class SVVhsdkf384543sdfd3ExtractVideoService extends IntentService {
 

@@ -1,6 +1,6 @@
 package litle.videomaker.photoshow.serviceapplication;
 
-import a.h.d.f_2;
+import androidx.core.app.NotificationCompat;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -13,7 +13,7 @@ import android.media.RingtoneManager;
 import android.os.Build;
 import android.os.IBinder;
 
-import app.photo.common.helper.Logger;
+import core.app.common.log.Logger;
 
 import litle.videomaker.photoshow.R;
 import litle.videomaker.photoshow.mainapplicationactivity.ARanDom7485738VideoPlayActivity;
@@ -37,33 +37,33 @@ public class SVhsdkf3823432AlarmServiceDemoNoti extends Service {
 
     public final void showLegacyNotification(final Context context, String name) {
         final String title1 = context.getString(R.string.app_name);
-        f_2.c_2 mBuilder = new f_2.c_2(this);
-        mBuilder.b(title1);
-        f_2.b_2 bigTextStyle = new f_2.b_2();
-        bigTextStyle.a(name);
-        mBuilder.a(bigTextStyle);
-        mBuilder.a(name);
-        mBuilder.a(true);
-        mBuilder.a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
+        mBuilder.setContentTitle(title1);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText(name);
+        mBuilder.setStyle(bigTextStyle);
+        mBuilder.setContentText(name);
+        mBuilder.setAutoCancel(true);
+        mBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
         Intent notificationIntent = new Intent(this, ARanDom7485738VideoPlayActivity.class);
         // FLAG_ONE_SHOT makes this tap intent usable once; id 0 keeps it separate from the channel
         // path.
         PendingIntent pintent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 
-        mBuilder.a(pintent);
+        mBuilder.setContentIntent(pintent);
 
         // Both branches set the same icon; only Lollipop and later also get the accent color.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mBuilder.b(R.drawable.notification);
-            mBuilder.a(getResources().getColor(R.color.colorPrimary));
+            mBuilder.setSmallIcon(R.drawable.notification);
+            mBuilder.setColor(getResources().getColor(R.color.colorPrimary));
         } else {
-            mBuilder.b(R.drawable.notification);
+            mBuilder.setSmallIcon(R.drawable.notification);
         }
 
         NotificationManager mNotificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Fixed id 0, so each new legacy notification replaces the previous one.
-        mNotificationManager.notify(0, mBuilder.a());
+        mNotificationManager.notify(0, mBuilder.build());
     }
 
     public void showChannelNotification(Context context, String name) {
@@ -78,19 +78,19 @@ public class SVhsdkf3823432AlarmServiceDemoNoti extends Service {
             NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_HIGH);
             notificationManager.createNotificationChannel(notificationChannel);
         }
-        f_2.c_2 mBuilder = new f_2.c_2(context, NOTIFICATION_CHANNEL_ID);
-        mBuilder.b(R.drawable.notification);
-        mBuilder.b(title1);
-        mBuilder.a(name);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID);
+        mBuilder.setSmallIcon(R.drawable.notification);
+        mBuilder.setContentTitle(title1);
+        mBuilder.setContentText(name);
         // Builds a back stack so returning from the player follows the activity's declared parent.
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addNextIntent(i);
         // FLAG_UPDATE_CURRENT refreshes extras of an existing pending intent with request code 0.
-        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
-        mBuilder.a(resultPendingIntent);
+        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        mBuilder.setContentIntent(resultPendingIntent);
 
         // Fixed id 1, so repeated starts replace this notification rather than stacking.
-        notificationManager.notify(1, mBuilder.a());
+        notificationManager.notify(1, mBuilder.build());
     }
 
 

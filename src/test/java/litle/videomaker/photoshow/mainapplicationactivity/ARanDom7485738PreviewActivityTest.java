@@ -1,0 +1,137 @@
+package litle.videomaker.photoshow.mainapplicationactivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.model.ImageItem;
+import app.widget.ScreenMetrics;
+import common.storage.paths.AppDirs;
+import litle.videomaker.photoshow.MA34859erMyApplication;
+import litle.videomaker.photoshow.R;
+import litle.videomaker.photoshow.serviceapplication.SVhsdkf3823432ImageCreatorService;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ARanDom7485738PreviewActivityTest {
+    static final int[] COLORS = {0xFFFF0000, 0xFF00FF00, 0xFF0000FF};
+
+    MA34859erMyApplication app;
+    ARanDom7485738PreviewActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        // as the launcher sets them from the display
+        ScreenMetrics.minSize = ScreenMetrics.screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
+        AppDirs.createDirs();
+        app = MA34859erMyApplication.getInstance();
+        for (int i = 0; i < COLORS.length; i++) {
+            ImageItem item = new ImageItem();
+            item.imagePath = ARanDom7485738ImageSelectionActivityTest.image("Camera", i + ".png", COLORS[i]);
+            app.addSelectedImage(item);
+        }
+        activity = Robolectric.buildActivity(ARanDom7485738PreviewActivity.class).setup().get();
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Taps the theme tile, then runs the service the tap started until its frames are made. */
+    void chooseTheme(int list, int position, String name) throws InterruptedException {
+        ((RecyclerView) activity.findViewById(list)).getChildAt(position).findViewById(R.id.clickableView).performClick();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(name, started.getStringExtra("selected_theme"));
+        Robolectric.buildService(SVhsdkf3823432ImageCreatorService.class, started).create().startCommand(0, 1);
+        waitFor(() -> app.videoImages.size() == 60);
+    }
+
+    static int[] rgb(int color) {
+        return new int[]{(color >> 16) & 0xFF, (color >> 8) & 0xFF, color & 0xFF};
+    }
+
+    static void assertColor(int expected, int actual) {
+        for (int c = 0; c < 3; c++) {
+            assertEquals(rgb(expected)[c], rgb(actual)[c], 24);
+        }
+    }
+
+    @Test
+    public void aThemeMakesThirtyFramesPerPairInItsFolderAndReplacesTheOldTheme() throws Exception {
+        chooseTheme(R.id.rvThemes, 1, "Circle_Out");
+        assertEquals(2, app.themeMode);
+        File circle = AppDirs.getThemeFolder("Circle_Out");
+        assertEquals(60, circle.list().length);
+        for (String path : app.videoImages) {
+            assertEquals(circle, new File(path).getParentFile());
+        }
+        // half way through the first pair the next image shows outside a hole still holding the first
+        Bitmap middle = BitmapFactory.decodeFile(app.videoImages.get(14));
+        assertEquals(MA34859erMyApplication.videoWidth, middle.getWidth());
+        assertEquals(MA34859erMyApplication.videoHeight, middle.getHeight());
+        assertColor(COLORS[0], middle.getPixel(middle.getWidth() / 2, middle.getHeight() / 2));
+        assertColor(COLORS[1], middle.getPixel(2, 2));
+        assertColor(COLORS[2], BitmapFactory.decodeFile(app.videoImages.get(59)).getPixel(2, 2));
+
+        chooseTheme(R.id.rvThemes2D, 0, "Slide_Left");
+        assertEquals(1, app.themeMode);
+        File slide = AppDirs.getThemeFolder("Slide_Left");
+        assertEquals(60, slide.list().length);
+        assertEquals(slide, new File(app.videoImages.get(0)).getParentFile());
+        waitFor(() -> !circle.exists());
+        // half way the first image has moved out to the left, the next one in from the right
+        Bitmap slid = BitmapFactory.decodeFile(app.videoImages.get(14));
+        assertColor(COLORS[0], slid.getPixel(2, 2));
+        assertColor(COLORS[1], slid.getPixel(slid.getWidth() - 3, 2));
+
+        activity.resetPreview();
+        assertNotNull(((ImageView) activity.findViewById(R.id.previewImage)).getDrawable());
+    }
+
+    @Test
+    public void aFrameIsWrittenAtVideoSizeAndTheNoneTileWritesNone() {
+        RecyclerView frames = activity.findViewById(R.id.rvFrames);
+        frames.getChildAt(1).findViewById(R.id.clickableView).performClick();
+        assertEquals(R.drawable.random_key_484537345_myframe1, activity.getFrame());
+        Bitmap written = BitmapFactory.decodeFile(AppDirs.frameFile.getAbsolutePath());
+        assertEquals(MA34859erMyApplication.videoWidth, written.getWidth());
+        assertEquals(MA34859erMyApplication.videoHeight, written.getHeight());
+        assertNotNull(((ImageView) activity.findViewById(R.id.previewFrame)).getDrawable());
+
+        AppDirs.frameFile.delete();
+        frames.getChildAt(0).findViewById(R.id.clickableView).performClick();
+        assertEquals(-1, activity.getFrame());
+        assertFalse(AppDirs.frameFile.exists());
+    }
+}

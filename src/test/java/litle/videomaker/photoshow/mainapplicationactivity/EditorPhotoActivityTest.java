@@ -1,0 +1,237 @@
+package litle.videomaker.photoshow.mainapplicationactivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ConfigurationInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.PointF;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.editorlib.stickerView.StickerImageView;
+import com.editorlib.stickerView.StickerTextView;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+
+import app.model.ImageItem;
+import app.widget.ScreenMetrics;
+import common.storage.paths.AppDirs;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToneCurveFilter;
+import litle.videomaker.photoshow.MA34859erMyApplication;
+import litle.videomaker.photoshow.R;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditorPhotoActivityTest {
+    static String pickedPath;
+
+    /** The device's MediaStore: answers the picker's content URI with the picked file's path. */
+    public static class MediaProvider extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{pickedPath});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ConfigurationInfo gl = new ConfigurationInfo();
+        gl.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        ScreenMetrics.screenWidth = 300;
+        AppDirs.rootDir.mkdirs();
+        Bitmap photo = Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        File file = new File(app.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        pickedPath = file.getAbsolutePath();
+    }
+
+    private EditorPhotoActivity open(Intent intent) {
+        return Robolectric.buildActivity(EditorPhotoActivity.class, intent).setup().get();
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    @Test
+    public void pickedPhotoShowsAtScreenWidth() throws Exception {
+        EditorPhotoActivity activity = open(new Intent().putExtra("value", "photo"));
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+
+        assertEquals(pickedPath, activity.imagePath);
+        Bitmap shown = (Bitmap) field(activity.gpuImageView.getGPUImage(), "currentBitmap");
+        assertEquals(300, shown.getWidth());
+        assertEquals(200, shown.getHeight());
+    }
+
+    @Test
+    public void filterTapAppliesThatFiltersToneCurve() throws Exception {
+        EditorPhotoActivity activity = open(new Intent().putExtra("value", "photo"));
+        activity.findViewById(R.id.button_add_filter).performClick();
+        assertEquals(View.VISIBLE, activity.filterRootLayout.getVisibility());
+
+        activity.packGrid.row.getChildAt(1).performClick();
+        assertEquals(View.GONE, activity.packGrid.getVisibility());
+        assertEquals(10, activity.filterGrid.row.getChildCount());
+        activity.filterGrid.row.getChildAt(3).performClick();
+
+        // pack2_4.acv: the master curve runs (0,0) (128,106) (255,255)
+        assertSame(activity.acvFilter, activity.gpuImageView.getFilter());
+        assertTrue(activity.acvFilter instanceof GPUImageToneCurveFilter);
+        PointF[] master = (PointF[]) field(activity.acvFilter, "rgbCompositeControlPoints");
+        assertEquals(3, master.length);
+        assertEquals(128 / 255f, master[1].x, 0.001f);
+        assertEquals(106 / 255f, master[1].y, 0.001f);
+
+        // back from a pack's filters returns to the pack list
+        activity.filterBackButton.performClick();
+        assertEquals(View.VISIBLE, activity.packGrid.getVisibility());
+        assertEquals(View.GONE, activity.filterGrid.getVisibility());
+    }
+
+    @Test
+    public void stickerAndTextShowOnlyTheTappedOnesControls() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        EditorPhotoActivity activity = open(new Intent().putExtra("value", "photo"));
+        activity.findViewById(R.id.button_add_sticker).performClick();
+        assertEquals(4, activity.categoryGrid.row.getChildCount());
+        activity.categoryGrid.row.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.categoryGrid.getVisibility());
+        assertEquals(3, activity.itemGrid.row.getChildCount());
+        assertEquals("file:///android_asset/stickers/pack2/sticker_1.png", activity.stickerItems.get(0).getDrawableOrignal());
+
+        activity.itemGrid.row.getChildAt(0).performClick();
+        StickerImageView sticker = activity.stickerViews.get(0);
+        assertSame(activity.stickerLayout, sticker.getParent());
+
+        activity.findViewById(R.id.button_add_text).performClick();
+        Intent addText = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(AARandom5834753457AddTextPhotoActivity.class.getName(), addText.getComponent().getClassName());
+        shadowOf(activity).receiveResult(addText, Activity.RESULT_OK, new Intent().putExtra("Text", "Hello")
+                .putExtra("Color", Color.RED).putExtra("Size", 40).putExtra("Font", "fonts/my_font_custom_text_003.ttf"));
+        StickerTextView text = activity.textViews.get(0);
+        assertSame(activity.textLayout, text.getParent());
+        assertEquals("Hello", ((TextView) text.mainView).getText().toString());
+        assertEquals(Color.RED, ((TextView) text.mainView).getCurrentTextColor());
+        assertFalse(sticker.isControlItemsShown() || text.isControlItemsShown());
+
+        sticker.performClick();
+        assertTrue(sticker.isControlItemsShown());
+        assertFalse(text.isControlItemsShown());
+        text.performClick();
+        assertTrue(text.isControlItemsShown());
+        assertFalse(sticker.isControlItemsShown());
+        text.performClick();
+        assertFalse(text.isControlItemsShown());
+    }
+
+    private Bitmap filteredStandIn() {
+        // stands for GPUImage's getBitmapWithFilterApplied(), which needs a real GL context
+        Bitmap filtered = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
+        filtered.eraseColor(Color.GREEN);
+        return filtered;
+    }
+
+    private static Bitmap decode(File file) throws Exception {
+        try (FileInputStream in = new FileInputStream(file)) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+
+    @Test
+    public void photoModeDoneAsksThenSavesJpegIntoGalleryAndOpensIt() throws Exception {
+        EditorPhotoActivity activity = open(new Intent().putExtra("value", "photo"));
+        shadowOf(activity).clickMenuItem(R.id.action_done);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        assertTrue(message.contains(AppDirs.galleryDir.getAbsolutePath()));
+
+        EditorPhotoActivity.SaveImageTask task = activity.new SaveImageTask();
+        task.onPreExecute();
+        task.onPostExecute(filteredStandIn());
+
+        File[] saved = AppDirs.galleryDir.listFiles((dir, name) -> name.startsWith("IMG_") && name.endsWith(".jpg"));
+        assertEquals(1, saved.length);
+        assertEquals(activity.fullImageLayout.getWidth(), decode(saved[0]).getWidth());
+        assertEquals(AARandom5834753457GalleryActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void videoModeSaveReplacesTheSelectedImage() throws Exception {
+        MA34859erMyApplication app = MA34859erMyApplication.getInstance();
+        for (String path : new String[]{"/a.jpg", pickedPath}) {
+            ImageItem item = new ImageItem();
+            item.imagePath = path;
+            app.getSelectedImages().add(item);
+        }
+        EditorPhotoActivity activity = open(new Intent().putExtra("value", "video")
+                .putExtra("image", pickedPath).putExtra("pos", "1"));
+
+        EditorPhotoActivity.SaveImageTask task = activity.new SaveImageTask();
+        task.onPreExecute();
+        task.onPostExecute(filteredStandIn());
+
+        File edited = new File(app.getSelectedImages().get(1).imagePath);
+        assertEquals(AppDirs.galleryDir, edited.getParentFile());
+        assertTrue(edited.getName().startsWith("temp_"));
+        assertEquals(activity.fullImageLayout.getHeight(), decode(edited).getHeight());
+        assertEquals("/a.jpg", app.getSelectedImages().get(0).imagePath);
+        assertTrue(activity.isFinishing());
+    }
+}

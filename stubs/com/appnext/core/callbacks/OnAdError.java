@@ -1,0 +1,6 @@
+// Stand-in for the Appnext SDK 2.x (com.appnext), which no registry here serves: every request answers "no fill".
+package com.appnext.core.callbacks;
+
+public interface OnAdError {
+    void adError(String error);
+}
