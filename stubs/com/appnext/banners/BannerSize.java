@@ -1,4 +1,4 @@
 // Stand-in for the Appnext SDK 2.x (com.appnext), which no registry here serves: every request answers "no fill".
 package com.appnext.banners;
 
-public enum BannerSize { BANNER, LARGE_BANNER, MEDIUM_RECTANGLE }
+public enum BannerSize { BANNER }

@@ -1,7 +1,7 @@
 package app.widget;
 
 /**
- * Shared mutable statics. Both read 0 until something assigns them.
+ * Shared mutable statics. All read 0 until something assigns them.
  */
 public class ScreenMetrics {
 	public static int maxSize;

@@ -14,16 +14,10 @@ import java.util.List;
 
 public class BillingClient {
 
-    public static final class SkuType {
-        public static final String INAPP = "inapp";
-        public static final String SUBS = "subs";
-    }
-
     public static final class BillingResponseCode {
         public static final int OK = 0;
         public static final int USER_CANCELED = 1;
         public static final int SERVICE_DISCONNECTED = -1;
-        public static final int DEVELOPER_ERROR = 5;
     }
 
     private static final List<String> testOwnedSkus = new ArrayList<>();
@@ -57,14 +51,14 @@ public class BillingClient {
             @Override
             public void run() {
                 ready = true;
-                listener.onBillingSetupFinished(result(BillingResponseCode.OK, ""));
+                listener.onBillingSetupFinished(result(BillingResponseCode.OK));
             }
         });
     }
 
     public Purchase.PurchasesResult queryPurchases(String skuType) {
         if (!ready) {
-            return new Purchase.PurchasesResult(result(BillingResponseCode.SERVICE_DISCONNECTED, "not connected"), null);
+            return new Purchase.PurchasesResult(result(BillingResponseCode.SERVICE_DISCONNECTED), null);
         }
         List<Purchase> owned = new ArrayList<>();
         synchronized (testOwnedSkus) {
@@ -72,7 +66,7 @@ public class BillingClient {
                 owned.add(new Purchase("{\"productId\":\"" + sku + "\",\"purchaseState\":1}", ""));
             }
         }
-        return new Purchase.PurchasesResult(result(BillingResponseCode.OK, ""), owned);
+        return new Purchase.PurchasesResult(result(BillingResponseCode.OK), owned);
     }
 
     public void querySkuDetailsAsync(SkuDetailsParams params, final SkuDetailsResponseListener listener) {
@@ -83,27 +77,27 @@ public class BillingClient {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onSkuDetailsResponse(result(BillingResponseCode.OK, ""), details);
+                listener.onSkuDetailsResponse(result(BillingResponseCode.OK), details);
             }
         });
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         if (!ready) {
-            return result(BillingResponseCode.SERVICE_DISCONNECTED, "not connected");
+            return result(BillingResponseCode.SERVICE_DISCONNECTED);
         }
         // No payment can be made here: the flow ends as if the user backed out of it.
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                purchasesListener.onPurchasesUpdated(result(BillingResponseCode.USER_CANCELED, "stand-in: unpaid"), null);
+                purchasesListener.onPurchasesUpdated(result(BillingResponseCode.USER_CANCELED), null);
             }
         });
-        return result(BillingResponseCode.OK, "");
+        return result(BillingResponseCode.OK);
     }
 
-    private static BillingResult result(int code, String message) {
-        return BillingResult.newBuilder().setResponseCode(code).setDebugMessage(message).build();
+    private static BillingResult result(int code) {
+        return BillingResult.newBuilder().setResponseCode(code).build();
     }
 
     public static final class Builder {

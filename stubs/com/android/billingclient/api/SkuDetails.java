@@ -12,14 +12,6 @@ public class SkuDetails {
         this.type = type;
     }
 
-    public String getSku() {
-        return sku;
-    }
-
-    public String getType() {
-        return type;
-    }
-
     public String getTitle() {
         return sku;
     }

@@ -77,7 +77,7 @@ public class AdClickHandler {
     @SuppressWarnings("deprecation")
     public static void trackAdClick(final Context context, final String id, final String packet, final String eventClick) {
         try {
-            // Nothing is opened or sent unless AppStateChecker.check returns true.
+            // Nothing is opened or sent unless AppStateChecker.isConnected returns true.
             boolean checkApp_Good_To_Play = AppStateChecker.isConnected(context);
 
             if (checkApp_Good_To_Play) {

@@ -15,6 +15,6 @@ public class AdPacketStore {
     }
 
     public static void setPackets(ArrayList<AdPacket> newPackets) {
-        packets = new ArrayList<>(newPackets);
+        packets = newPackets;
     }
 }

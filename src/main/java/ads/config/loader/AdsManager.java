@@ -53,7 +53,7 @@ import litle.videomaker.photoshow.api.MainAdsFullScreen;
 
 /**
  * Chooses which ad network fills banners and interstitials for one activity, each choice read from
- * AdsConfig at call time. When a network fails, the work moves on to another one, so a failure is
+ * AdsConfigLoader at call time. When a network fails, the work moves on to another one, so a failure is
  * never shown to the user.
  */
 public class AdsManager {
@@ -741,8 +741,6 @@ public class AdsManager {
 
             final UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView)activity.findViewById(R.id.native_ad_view);
 
-            // The media and icon ids come from Appnext's R classes, so the layout has to use those
-            // ids for the views to be found.
             unifiedNativeAdView.setMediaView((MediaView) unifiedNativeAdView.findViewById(R.id.media_view));
 
             // Register the view used for each individual asset.

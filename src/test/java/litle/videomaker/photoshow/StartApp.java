@@ -10,6 +10,7 @@ import android.content.pm.ConfigurationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.view.View;
 
 import com.squareup.picasso.PicassoProvider;
@@ -25,6 +26,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import ads.config.loader.AdClickHandler;
 import ads.config.loader.AdsConfigLoader;
@@ -57,6 +60,10 @@ public class StartApp {
         Robolectric.setupContentProvider(PicassoProvider.class);
 
         MainHomeCheckMultipleMarshmallow home = Robolectric.buildActivity(MainHomeCheckMultipleMarshmallow.class).setup().get();
+        // Time passes on the entry screen: the ads config request it started ends (AsyncTask's serial executor).
+        CountDownLatch configDone = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(configDone::countDown);
+        configDone.await(20, TimeUnit.SECONDS);
         String[] asked = shadowOf(home).getLastRequestedPermission() == null ? null
                 : shadowOf(home).getLastRequestedPermission().requestedPermissions;
         if (asked != null) {

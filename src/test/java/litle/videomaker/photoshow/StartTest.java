@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import ads.config.loader.AdsConfigLoader;
 import app.model.GridItem;
 import app.widget.ScreenMetrics;
 import common.storage.paths.AppDirs;
@@ -46,6 +48,12 @@ public class StartTest {
             started |= ARanDom7485738LauncherActivity.class.getName().equals(startedClass(intent));
         }
         return started;
+    }
+
+    @Before
+    public void noAdServer() {
+        // The entry starts the ads config request: it goes to a closed loopback port, not the host the code names.
+        AdsConfigLoader.configUrl = "http://127.0.0.1:9/api/adsidv117";
     }
 
     @Test

@@ -84,6 +84,11 @@ public class ARanDom7485738PreviewActivity extends AppCompatActivity {
         initViews();
         initMusic();
         initAds();
+        if (app.themeMode == 0) {
+            // No theme chosen yet: the preview makes the frames of the current (first) theme.
+            app.themeMode = 2;
+            startImageCreator();
+        }
     }
 
     public final void initViews() {
@@ -225,11 +230,16 @@ public class ARanDom7485738PreviewActivity extends AppCompatActivity {
         selectedAdapter.notifyDataSetChanged();
         if (app.themeMode != 0) {
             app.videoImages.clear();
-            Intent intent = new Intent(app, SVhsdkf3823432ImageCreatorService.class);
-            intent.putExtra("selected_theme", app.getCurrentTheme());
-            app.startService(intent);
+            startImageCreator();
         }
         resetPreview();
+    }
+
+    /** Starts the service that makes the current theme's frames into app.videoImages. */
+    public final void startImageCreator() {
+        Intent intent = new Intent(app, SVhsdkf3823432ImageCreatorService.class);
+        intent.putExtra("selected_theme", app.getCurrentTheme());
+        app.startService(intent);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package litle.videomaker.photoshow.mainapplicationactivity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -163,7 +162,6 @@ public class ARanDom7485738SongEditActivity extends AppCompatActivity implements
             return;
         }
         Toast.makeText(this, getString(R.string.dialog_file_save_local) + out.getAbsolutePath(), Toast.LENGTH_LONG).show();
-        setResult(RESULT_OK, new Intent().putExtra("path", out.getAbsolutePath()));
         finish();
     }
 

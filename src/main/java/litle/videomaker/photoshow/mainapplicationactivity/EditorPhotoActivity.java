@@ -1118,7 +1118,7 @@ ACV
             tempImage.setImageBitmap(result);
             Bitmap viewToBitmap = captureView(fullImageLayout);
             File directory = AppDirs.galleryDir;
-            // mkdir creates only the last folder, so the parent of saveFolder must already exist.
+            // mkdir creates only the last folder, so the parent of galleryDir must already exist.
             if (!directory.exists()) { //check if path is exist first
                 directory.mkdir();
             }

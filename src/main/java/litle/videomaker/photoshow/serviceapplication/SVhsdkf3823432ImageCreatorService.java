@@ -94,7 +94,7 @@ public class SVhsdkf3823432ImageCreatorService extends Service {
         int count = (int) DBa83547234FinalMaskBitmap3D.framesPerTransition;
         File folder = AppDirs.getThemeFolder(themeName);
         // frames made earlier for this theme belong to another selection
-        AppDirs.deleteFile(folder);
+        AppDirs.deleteThemeFiles(themeName);
         folder.mkdirs();
 
         Bitmap frame = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);

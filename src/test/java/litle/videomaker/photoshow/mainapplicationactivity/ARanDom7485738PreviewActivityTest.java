@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.time.Duration;
@@ -54,6 +56,9 @@ public class ARanDom7485738PreviewActivityTest {
         }
         activity = Robolectric.buildActivity(ARanDom7485738PreviewActivity.class).setup().get();
         idle();
+        // with no theme chosen yet the preview starts making the first theme's frames
+        assertEquals(2, app.themeMode);
+        assertEquals("Circle_In", shadowOf(app).getNextStartedService().getStringExtra("selected_theme"));
     }
 
     static void idle() {
@@ -133,5 +138,15 @@ public class ARanDom7485738PreviewActivityTest {
         frames.getChildAt(0).findViewById(R.id.clickableView).performClick();
         assertEquals(-1, activity.getFrame());
         assertFalse(AppDirs.frameFile.exists());
+    }
+
+    @Test
+    public void addTextOpensTheTextScreenAndItsSaveRestartsThePreview() {
+        app.currentIndex = 2;
+        activity.findViewById(R.id.buttonAddTextVideo).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(AARandom5834753457AddTextVideoActivity.class.getName(), started.intent.getComponent().getClassName());
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent());
+        assertEquals(0, app.currentIndex);
     }
 }

@@ -118,6 +118,34 @@ public class EditorPhotoActivityTest {
     }
 
     @Test
+    public void cropOpensTheCropScreenAndShowsItsResult() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        EditorPhotoActivity activity = open(new Intent().putExtra("value", "photo"));
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        activity.findViewById(R.id.button_crop).performClick();
+        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(AARandom5834753457CropPhotoActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(pickedPath, crop.getStringExtra("image"));
+
+        // the crop screen's result: its saved file and size, as strings
+        Bitmap cropped = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+        cropped.eraseColor(Color.RED);
+        File file = new File(activity.getCacheDir(), "cropped.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            cropped.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("image", file.getAbsolutePath())
+                .putExtra("myImageWight", "80").putExtra("myImageHight", "60"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(300, activity.fullImageLayout.getLayoutParams().width);
+        assertEquals(224, activity.fullImageLayout.getLayoutParams().height);
+        Bitmap shown = (Bitmap) field(activity.gpuImageView.getGPUImage(), "currentBitmap");
+        assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+    }
+
+    @Test
     public void filterTapAppliesThatFiltersToneCurve() throws Exception {
         EditorPhotoActivity activity = open(new Intent().putExtra("value", "photo"));
         activity.findViewById(R.id.button_add_filter).performClick();

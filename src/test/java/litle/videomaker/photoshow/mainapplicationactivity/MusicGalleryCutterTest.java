@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -89,9 +88,7 @@ public class MusicGalleryCutterTest {
         activity.findViewById(R.id.buttonSaveCut).performClick();
 
         assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        File cut = new File(shadowOf(activity).getResultIntent().getStringExtra("path"));
-        assertEquals(AppDirs.musicDir, cut.getParentFile());
+        File cut = new File(AppDirs.musicDir, "tune_cut_1_3.mp3");
         ByteArrayOutputStream expected = new ByteArrayOutputStream();
         // Frame i starts at i * 24 ms: [1 s, 3 s) holds frames 42 to 124.
         for (int i = 42; i <= 124; i++) {
