@@ -146,7 +146,7 @@ public class PhotoItemAdapter extends BaseAdapter{
 				// MainAdsFullScreen; any other host ignores taps.
 				Activity ac = (Activity) getContext(PhotoItemAdapter.this);
 				if (ac != null && ac instanceof MainAdsFullScreen) {
-					((MainAdsFullScreen) ac).clearAdView(getContext(PhotoItemAdapter.this), item.getUrl(), desc);
+					((MainAdsFullScreen) ac).clearAdView(getContext(PhotoItemAdapter.this), item.getPacketName(), item.getUrl());
 				}
 			}
 		});

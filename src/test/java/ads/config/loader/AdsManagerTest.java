@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import adserver.AdServerStandIn;
 import litle.videomaker.photoshow.api.MainAdsFullScreen;
@@ -138,5 +139,26 @@ public class AdsManagerTest {
         Intent next = shadowOf(fullScreen).getNextStartedActivity();
         assertEquals(PurchaseItemActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("photo", next.getStringExtra("value"));
+    }
+
+    @Test
+    public void fullScreenList_tapOnAnAdOpensItsAppPostsTheClickAndGoesOn() throws Exception {
+        MainAdsFullScreen.nextActivity = PurchaseItemActivity.class;
+        MainAdsFullScreen.extras = null;
+        ActivityController<MainAdsFullScreen> controller = Robolectric.buildActivity(MainAdsFullScreen.class).setup();
+        MainAdsFullScreen fullScreen = controller.get();
+        GridView grid = (GridView) find(fullScreen.rootLayout, GridView.class, null);
+        AdPacket ad = (AdPacket) grid.getAdapter().getItem(1);
+        grid.getAdapter().getView(1, null, grid).performClick();
+
+        assertEquals("market://details?id=" + ad.getUrl(), shadowOf(fullScreen).getNextStartedActivity().getDataString());
+        Map<String, String> click = server.clicks.poll(10, TimeUnit.SECONDS);
+        assertEquals(ad.getPacketName(), click.get("id"));
+        assertEquals(ad.getUrl(), click.get("packet"));
+        assertEquals("FullScreen", click.get("eventClick"));
+
+        controller.pause().resume();
+        assertTrue(fullScreen.isFinishing());
+        assertEquals(PurchaseItemActivity.class.getName(), shadowOf(fullScreen).getNextStartedActivity().getComponent().getClassName());
     }
 }
