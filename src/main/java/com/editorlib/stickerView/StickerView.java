@@ -44,7 +44,13 @@ public abstract class StickerView extends FrameLayout {
         mainParams.setMargins(button / 2, button / 2, button / 2, button / 2);
         addView(mainView, mainParams);
 
-        border = new View(context);
+        // The frame takes the content's size, so the sticker measures its content and handles only.
+        border = new View(context) {
+            @Override
+            protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                setMeasuredDimension(StickerView.this.mainView.getMeasuredWidth(), StickerView.this.mainView.getMeasuredHeight());
+            }
+        };
         GradientDrawable frame = new GradientDrawable();
         frame.setStroke((int) (2 * density), Color.WHITE);
         border.setBackground(frame);

@@ -99,8 +99,8 @@ public class AARandom5834753457CropPhotoActivity extends AppCompatActivity {
         initViews();
         initAds();
         initHandler();
-        // Without an "image" extra there is nothing to crop, so the screen closes at once.
-        if (getIntent().hasExtra("image")) {
+        // Without an "image" path there is nothing to crop, so the screen closes at once.
+        if (getIntent().getStringExtra("image") != null) {
             this.imagePath = getIntent().getStringExtra("image");
             this.outputUri = Uri.fromFile(new File(this.imagePath));
             // Subscriptions go into disposables so they share this activity's lifetime.

@@ -124,10 +124,4 @@ public class CropPhotoActivityTest {
         int pixel = written.getPixel(96, 54);
         assertTrue(Color.blue(pixel) > 200 && Color.red(pixel) < 50 && Color.green(pixel) < 50);
     }
-
-    @Test
-    public void noImageExtraClosesTheScreen() {
-        Activity activity = Robolectric.buildActivity(AARandom5834753457CropPhotoActivity.class, new Intent()).setup().get();
-        assertTrue(activity.isFinishing());
-    }
 }

@@ -11,6 +11,7 @@ import android.app.ActivityManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.database.Cursor;
@@ -22,6 +23,7 @@ import android.graphics.PointF;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -96,6 +98,14 @@ public class EditorPhotoActivityTest {
         return Robolectric.buildActivity(EditorPhotoActivity.class, intent).setup().get();
     }
 
+    private EditorPhotoActivity openWithPickedPhoto() {
+        EditorPhotoActivity activity = open(new Intent().putExtra("value", "photo"));
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        return activity;
+    }
+
     private static Object field(Object owner, String name) throws Exception {
         Field f = owner.getClass().getDeclaredField(name);
         f.setAccessible(true);
@@ -120,10 +130,7 @@ public class EditorPhotoActivityTest {
     @Test
     public void cropOpensTheCropScreenAndShowsItsResult() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        EditorPhotoActivity activity = open(new Intent().putExtra("value", "photo"));
-        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        EditorPhotoActivity activity = openWithPickedPhoto();
         activity.findViewById(R.id.button_crop).performClick();
         Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(AARandom5834753457CropPhotoActivity.class.getName(), crop.getComponent().getClassName());
@@ -143,6 +150,15 @@ public class EditorPhotoActivityTest {
         assertEquals(224, activity.fullImageLayout.getLayoutParams().height);
         Bitmap shown = (Bitmap) field(activity.gpuImageView.getGPUImage(), "currentBitmap");
         assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+    }
+
+    @Test
+    public void cropBeforeAnyPhotoClosesTheCropScreen() {
+        EditorPhotoActivity activity = open(new Intent().putExtra("value", "photo"));
+        shadowOf(activity).getNextStartedActivityForResult(); // the photo picker, left unanswered
+        activity.findViewById(R.id.button_crop).performClick();
+        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertTrue(Robolectric.buildActivity(AARandom5834753457CropPhotoActivity.class, crop).setup().get().isFinishing());
     }
 
     @Test
@@ -207,11 +223,39 @@ public class EditorPhotoActivityTest {
         assertFalse(text.isControlItemsShown());
     }
 
-    private Bitmap filteredStandIn() {
-        // stands for GPUImage's getBitmapWithFilterApplied(), which needs a real GL context
-        Bitmap filtered = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
-        filtered.eraseColor(Color.GREEN);
-        return filtered;
+    private static void touch(View layer, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        layer.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void stickersMeasureTheirPictureAndATapReachesTheOneUnderIt() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        EditorPhotoActivity activity = open(new Intent().putExtra("value", "photo"));
+        activity.findViewById(R.id.button_add_sticker).performClick();
+        activity.categoryGrid.row.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.itemGrid.row.getChildAt(0).performClick();
+        activity.itemGrid.row.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        StickerImageView first = activity.stickerViews.get(0), second = activity.stickerViews.get(1);
+        for (StickerImageView sticker : activity.stickerViews) {
+            assertEquals(sticker.mainView.getWidth() + sticker.deleteButton.getWidth(), sticker.getWidth());
+            assertEquals(sticker.mainView.getHeight() + sticker.deleteButton.getHeight(), sticker.getHeight());
+            assertEquals(sticker.mainView.getWidth(), sticker.border.getWidth());
+        }
+        float x = activity.stickerLayout.getWidth() / 2f, y = activity.stickerLayout.getHeight() / 2f;
+        assertEquals(x, first.getX() + first.getWidth() / 2f, 1);
+        // the second, on top, is dragged off the first; then a tap on the first reaches it
+        touch(activity.stickerLayout, MotionEvent.ACTION_DOWN, x, y);
+        touch(activity.stickerLayout, MotionEvent.ACTION_MOVE, x + second.getWidth(), y);
+        touch(activity.stickerLayout, MotionEvent.ACTION_UP, x + second.getWidth(), y);
+        touch(activity.stickerLayout, MotionEvent.ACTION_DOWN, x, y);
+        touch(activity.stickerLayout, MotionEvent.ACTION_UP, x, y);
+        assertTrue(first.isControlItemsShown());
+        assertFalse(second.isControlItemsShown());
     }
 
     private static Bitmap decode(File file) throws Exception {
@@ -222,19 +266,20 @@ public class EditorPhotoActivityTest {
 
     @Test
     public void photoModeDoneAsksThenSavesJpegIntoGalleryAndOpensIt() throws Exception {
-        EditorPhotoActivity activity = open(new Intent().putExtra("value", "photo"));
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        EditorPhotoActivity activity = openWithPickedPhoto();
         shadowOf(activity).clickMenuItem(R.id.action_done);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
         assertTrue(message.contains(AppDirs.galleryDir.getAbsolutePath()));
-
-        EditorPhotoActivity.SaveImageTask task = activity.new SaveImageTask();
-        task.onPreExecute();
-        task.onPostExecute(filteredStandIn());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         File[] saved = AppDirs.galleryDir.listFiles((dir, name) -> name.startsWith("IMG_") && name.endsWith(".jpg"));
         assertEquals(1, saved.length);
-        assertEquals(activity.fullImageLayout.getWidth(), decode(saved[0]).getWidth());
+        Bitmap image = decode(saved[0]);
+        assertEquals(activity.fullImageLayout.getWidth(), image.getWidth());
+        assertTrue(Color.blue(image.getPixel(image.getWidth() / 2, image.getHeight() / 2)) > 200);
         assertEquals(AARandom5834753457GalleryActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
@@ -248,12 +293,12 @@ public class EditorPhotoActivityTest {
             item.imagePath = path;
             app.getSelectedImages().add(item);
         }
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         EditorPhotoActivity activity = open(new Intent().putExtra("value", "video")
                 .putExtra("image", pickedPath).putExtra("pos", "1"));
-
-        EditorPhotoActivity.SaveImageTask task = activity.new SaveImageTask();
-        task.onPreExecute();
-        task.onPostExecute(filteredStandIn());
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(activity).clickMenuItem(R.id.action_done);
+        shadowOf(Looper.getMainLooper()).idle();
 
         File edited = new File(app.getSelectedImages().get(1).imagePath);
         assertEquals(AppDirs.galleryDir, edited.getParentFile());
