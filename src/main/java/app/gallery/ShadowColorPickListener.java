@@ -5,8 +5,7 @@ import litle.videomaker.photoshow.MA34859erMyApplication;
 import ui.widget.colorpicker.ColorPickerDialog;
 
 /**
- * Stores the picked shadow color by position and updates the swatch; the preview shows it only
- * from the next redraw, since the shadow is applied after drawing.
+ * Stores the picked shadow color by position, updates the swatch and redraws the preview with it.
  */
 public class ShadowColorPickListener implements ColorPickerDialog.OnColorSelectedListener {
 

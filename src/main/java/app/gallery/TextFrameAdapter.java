@@ -1082,11 +1082,8 @@ public class TextFrameAdapter extends BaseAdapter {
 
         paint.setColor(getApp(this).textItems.get(position).getTextColor());
         paint.setTextSize(getApp(this).textItems.get(position).getTextSize());
-        canvas.drawText(getApp(this).textItems.get(position).getText(), getApp(this).textItems.get(position).getX(), getApp(this).textItems.get(position).getY(), paint);
-
-        // The shadow is set after drawing, so it shows from the next redraw on with the same
-        // paint, one change late.
         paint.setShadowLayer(getApp(this).textItems.get(position).getShadowRadius(), getApp(this).textItems.get(position).getShadowDx(),getApp(this).textItems.get(position).getShadowDy(), getApp(this).textItems.get(position).getShadowColor());
+        canvas.drawText(getApp(this).textItems.get(position).getText(), getApp(this).textItems.get(position).getX(), getApp(this).textItems.get(position).getY(), paint);
         drawTextView.setImageBitmap(bitmap);
     }
 

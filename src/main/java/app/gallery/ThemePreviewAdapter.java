@@ -139,42 +139,43 @@ public class ThemePreviewAdapter extends ArrayAdapter<String> {
     }
 
     /**
-     * Draws onto a copy so the blank source bitmap stays empty for every frame.
+     * Draws onto a copy so the blank source bitmap stays empty for every frame; the preview draws
+     * the saved texts onto its video frames with it too.
      */
-    public final Bitmap drawTextFrame(Bitmap bm2) {
+    public static Bitmap drawTextFrame(Context context, Bitmap bm2, List<TextItem> previewItems, int frame) {
         Bitmap fg = bm2.copy(bm2.getConfig(), true);
         Canvas cv = new Canvas(fg);
         Paint paint = new Paint();
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
         cv.drawBitmap(fg, 0.0f, 0.0f, paint);
-        for (int i = 0; i < this.previewItems.size(); i++) {
-            if (this.previewItems.get(i).getStartFrame() <= this.frame && this.frame <= this.previewItems.get(i).getEndFrame()) {
+        for (int i = 0; i < previewItems.size(); i++) {
+            if (previewItems.get(i).getStartFrame() <= frame && frame <= previewItems.get(i).getEndFrame()) {
                 // Per-frame lists are indexed relative to the item's start frame; a list shorter
                 // than 31 entries throws, which the posted runnable catches to reset the frame.
-                int curFrame = this.frame - this.previewItems.get(i).getStartFrame();
-                if (this.previewItems.get(i).getFontPath() != null) {
+                int curFrame = frame - previewItems.get(i).getStartFrame();
+                if (previewItems.get(i).getFontPath() != null) {
                     // The typeface is reloaded from assets on every frame.
-                    paint.setTypeface(Typeface.createFromAsset(this.context.getAssets(), this.previewItems.get(i).getFontPath()));
+                    paint.setTypeface(Typeface.createFromAsset(context.getAssets(), previewItems.get(i).getFontPath()));
                 }
-                if (this.previewItems.get(i).getScaleList().size() > 0) {
-                    paint.setTextSize(((Integer) this.previewItems.get(i).getScaleList().get(curFrame)).intValue());
+                if (previewItems.get(i).getScaleList().size() > 0) {
+                    paint.setTextSize(((Integer) previewItems.get(i).getScaleList().get(curFrame)).intValue());
                 } else {
-                    paint.setTextSize(this.previewItems.get(i).getTextSize());
+                    paint.setTextSize(previewItems.get(i).getTextSize());
                 }
-                if (this.previewItems.get(i).getColorList().size() > 0) {
-                    paint.setColor(((Integer) this.previewItems.get(i).getColorList().get(curFrame)).intValue());
+                if (previewItems.get(i).getColorList().size() > 0) {
+                    paint.setColor(((Integer) previewItems.get(i).getColorList().get(curFrame)).intValue());
                 } else {
-                    paint.setColor(this.previewItems.get(i).getTextColor());
+                    paint.setColor(previewItems.get(i).getTextColor());
                 }
-                if (this.previewItems.get(i).getShadowColorList().size() > 0) {
-                    paint.setShadowLayer(this.previewItems.get(i).getShadowRadius(), this.previewItems.get(i).getShadowDx(), this.previewItems.get(i).getShadowDy(), ((Integer) this.previewItems.get(i).getShadowColorList().get(curFrame)).intValue());
+                if (previewItems.get(i).getShadowColorList().size() > 0) {
+                    paint.setShadowLayer(previewItems.get(i).getShadowRadius(), previewItems.get(i).getShadowDx(), previewItems.get(i).getShadowDy(), ((Integer) previewItems.get(i).getShadowColorList().get(curFrame)).intValue());
                 } else {
-                    paint.setShadowLayer(this.previewItems.get(i).getShadowRadius(), this.previewItems.get(i).getShadowDx(), this.previewItems.get(i).getShadowDy(), this.previewItems.get(i).getShadowColor());
+                    paint.setShadowLayer(previewItems.get(i).getShadowRadius(), previewItems.get(i).getShadowDx(), previewItems.get(i).getShadowDy(), previewItems.get(i).getShadowColor());
                 }
-                if (this.previewItems.get(i).getKeyframes().size() > 0) {
-                    cv.drawText(this.previewItems.get(i).getText(), ((Keyframe) this.previewItems.get(i).getKeyframes().get(curFrame)).getX(), ((Keyframe) this.previewItems.get(i).getKeyframes().get(curFrame)).getY(), paint);
+                if (previewItems.get(i).getKeyframes().size() > 0) {
+                    cv.drawText(previewItems.get(i).getText(), ((Keyframe) previewItems.get(i).getKeyframes().get(curFrame)).getX(), ((Keyframe) previewItems.get(i).getKeyframes().get(curFrame)).getY(), paint);
                 } else {
-                    cv.drawText(this.previewItems.get(i).getText(), this.previewItems.get(i).getX(), this.previewItems.get(i).getY(), paint);
+                    cv.drawText(previewItems.get(i).getText(), previewItems.get(i).getX(), previewItems.get(i).getY(), paint);
                 }
             }
         }
@@ -204,7 +205,7 @@ public class ThemePreviewAdapter extends ArrayAdapter<String> {
                     @Override
                     public void run() {
                         try {
-                            AnimationRunnable.this.target.setImageBitmap(ThemePreviewAdapter.this.drawTextFrame(AnimationRunnable.this.bm));
+                            AnimationRunnable.this.target.setImageBitmap(drawTextFrame(context, AnimationRunnable.this.bm, previewItems, frame));
                             ThemePreviewAdapter themePreviewAdapter = ThemePreviewAdapter.this;
                             themePreviewAdapter.frame++;
                         } catch (Exception e) {

@@ -1,9 +1,13 @@
 package app.gallery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -19,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.model.ImageItem;
@@ -29,6 +34,7 @@ import litle.videomaker.photoshow.R;
 import litle.videomaker.photoshow.mainapplicationactivity.AARandom5834753457AddTextVideoActivity;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TextFrameAdapterTest {
 
     private TextItem item;
@@ -103,10 +109,8 @@ public class TextFrameAdapterTest {
         assertEquals(startX + 60, overlay.getTranslationX(), 0f);
     }
 
-    @Test
-    public void pickingAColourSetsTheTextColour() {
-        View swatch = options.findViewById(R.id.buttonColorText);
-        item.setTextColor(0xFFFFFFFF);
+    /** Opens the swatch's colour picker and picks opaque red. */
+    private static void pickRed(View swatch) {
         swatch.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -116,6 +120,27 @@ public class TextFrameAdapterTest {
         touch(view, MotionEvent.ACTION_DOWN, view.satValRect.right - 1, 0);
         touch(view, MotionEvent.ACTION_UP, view.satValRect.right + 5, 0);
         picker.findViewById(R.id.buttonColorOk).performClick();
+    }
+
+    @Test
+    public void aPickedShadowColourIsDrawnAtOnce() {
+        pickRed(options.findViewById(R.id.buttonColorTextShadow));
+        Bitmap drawn = ((BitmapDrawable) ((ImageView) options.findViewById(R.id.drawText)).getDrawable()).getBitmap();
+        int red = 0;
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < 200; y++) {
+                int p = drawn.getPixel(x, y);
+                red += Color.alpha(p) > 0 && Color.red(p) > 200 && Color.green(p) < 40 && Color.blue(p) < 40 ? 1 : 0;
+            }
+        }
+        assertTrue(red > 0);
+    }
+
+    @Test
+    public void pickingAColourSetsTheTextColour() {
+        View swatch = options.findViewById(R.id.buttonColorText);
+        item.setTextColor(0xFFFFFFFF);
+        pickRed(swatch);
 
         assertEquals(0xFFFF0000, item.getTextColor());
         assertEquals(item.getTextColor(), ((ColorDrawable) swatch.getBackground()).getColor());

@@ -28,6 +28,7 @@ import app.gallery.ItemClickListener;
 import app.gallery.SelectedAdapter;
 import app.gallery.ThemeAdapter;
 import app.gallery.ThemeAdapter2;
+import app.gallery.ThemePreviewAdapter;
 import app.model.ImageItem;
 import common.storage.paths.AppDirs;
 import common.ui.fonts.FontHelper;
@@ -87,6 +88,8 @@ public class ARanDom7485738PreviewActivity extends AppCompatActivity {
         if (app.themeMode == 0) {
             // No theme chosen yet: the preview makes the frames of the current (first) theme.
             app.themeMode = 2;
+            // made from the selection as it is now, so onResume does not start it again
+            MA34859erMyApplication.selectionChanged = false;
             startImageCreator();
         }
     }
@@ -153,7 +156,7 @@ public class ARanDom7485738PreviewActivity extends AppCompatActivity {
         }
     }
 
-    /** Shows the picture at the current position with the chosen frame over it. */
+    /** Shows the picture at the current position, with its texts, and the chosen frame over it. */
     public final void showCurrent() {
         String path = null;
         if (!app.videoImages.isEmpty()) {
@@ -166,7 +169,12 @@ public class ARanDom7485738PreviewActivity extends AppCompatActivity {
                 path = images.get(app.currentIndex).imagePath;
             }
         }
-        previewImage.setImageBitmap(path == null ? null : decode(path));
+        Bitmap picture = path == null ? null : decode(path);
+        if (!app.videoImages.isEmpty()) {
+            // the texts of the text screen stand on their frames of the video
+            picture = ThemePreviewAdapter.drawTextFrame(this, picture, MA34859erMyApplication.textItems, frameIndex);
+        }
+        previewImage.setImageBitmap(picture);
         if (frame == -1) {
             previewFrame.setImageDrawable(null);
         } else {

@@ -28,8 +28,9 @@ import litle.videomaker.photoshow.domasktovideo.DBa83547234THEMES2D;
 
 /**
  * Makes the frames of the theme named in the "selected_theme" extra: for each pair of neighbouring
- * selected images, framesPerTransition frames of the theme's transition at the video size, written
- * into the theme's folder. Each frame's path is added to app.videoImages, in order.
+ * selected images, 8 frames of the first image held still, then framesPerTransition frames of the
+ * theme's transition, at the video size, written into the theme's folder. Each frame's path is
+ * added to app.videoImages, in order.
  */
 public class SVhsdkf3823432ImageCreatorService extends Service {
     /** Number of the latest start: an older job stops, and its frames are not added. */
@@ -92,6 +93,8 @@ public class SVhsdkf3823432ImageCreatorService extends Service {
         int w = MA34859erMyApplication.videoWidth;
         int h = MA34859erMyApplication.videoHeight;
         int count = (int) DBa83547234FinalMaskBitmap3D.framesPerTransition;
+        // the 8 frames per pair that the text screen counts besides the transition
+        int still = 8;
         File folder = AppDirs.getThemeFolder(themeName);
         // frames made earlier for this theme belong to another selection
         AppDirs.deleteThemeFiles(themeName);
@@ -102,13 +105,15 @@ public class SVhsdkf3823432ImageCreatorService extends Service {
         Bitmap from = loadImage(paths.get(0), w, h);
         for (int i = 1; i < paths.size(); i++) {
             Bitmap to = loadImage(paths.get(i), w, h);
-            for (int f = 0; f < count; f++) {
+            for (int f = 0; f < still + count; f++) {
                 if (job != latestJob) {
                     return;
                 }
                 canvas.drawColor(Color.BLACK);
-                float progress = (f + 1) / (float) count;
-                if (theme != null) {
+                float progress = (f - still + 1) / (float) count;
+                if (f < still) {
+                    canvas.drawBitmap(from, 0, 0, null);
+                } else if (theme != null) {
                     theme.drawFrame(canvas, from, to, progress);
                 } else {
                     theme2D.drawFrame(canvas, from, to, progress);

@@ -3,6 +3,7 @@ package litle.videomaker.photoshow.mainapplicationactivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
 
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -29,6 +32,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.model.ImageItem;
+import app.video.text.model.TextItem;
 import app.widget.ScreenMetrics;
 import common.storage.paths.AppDirs;
 import litle.videomaker.photoshow.MA34859erMyApplication;
@@ -38,9 +42,10 @@ import litle.videomaker.photoshow.serviceapplication.SVhsdkf3823432ImageCreatorS
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ARanDom7485738PreviewActivityTest {
-    static final int[] COLORS = {0xFFFF0000, 0xFF00FF00, 0xFF0000FF};
+    static final int[] COLORS = {0xFFFF0000, 0xFF00FF00, 0xFF0000FF, 0xFFFFFF00};
 
     MA34859erMyApplication app;
+    ActivityController<ARanDom7485738PreviewActivity> controller;
     ARanDom7485738PreviewActivity activity;
 
     @Before
@@ -54,7 +59,11 @@ public class ARanDom7485738PreviewActivityTest {
             item.imagePath = ARanDom7485738ImageSelectionActivityTest.image("Camera", i + ".png", COLORS[i]);
             app.addSelectedImage(item);
         }
-        activity = Robolectric.buildActivity(ARanDom7485738PreviewActivity.class).setup().get();
+        MA34859erMyApplication.textItems.clear();
+        // as the selection screen leaves it
+        MA34859erMyApplication.selectionChanged = true;
+        controller = Robolectric.buildActivity(ARanDom7485738PreviewActivity.class).setup();
+        activity = controller.get();
         idle();
         // with no theme chosen yet the preview starts making the first theme's frames
         assertEquals(2, app.themeMode);
@@ -79,7 +88,7 @@ public class ARanDom7485738PreviewActivityTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(name, started.getStringExtra("selected_theme"));
         Robolectric.buildService(SVhsdkf3823432ImageCreatorService.class, started).create().startCommand(0, 1);
-        waitFor(() -> app.videoImages.size() == 60);
+        waitFor(() -> app.videoImages.size() == 114);
     }
 
     static int[] rgb(int color) {
@@ -92,31 +101,52 @@ public class ARanDom7485738PreviewActivityTest {
         }
     }
 
+    /** Plays the preview on for that many frames; counts the white (text) pixels where the text stands. */
+    int textPixelsAfter(int frames) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(frames * 66L + 10));
+        Bitmap shown = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.previewImage)).getDrawable()).getBitmap();
+        int count = 0;
+        for (int x = 0; x < shown.getWidth(); x++) {
+            for (int y = 40; y < 110; y++) {
+                count += shown.getPixel(x, y) == 0xFFFFFFFF ? 1 : 0;
+            }
+        }
+        return count;
+    }
+
     @Test
-    public void aThemeMakesThirtyFramesPerPairInItsFolderAndReplacesTheOldTheme() throws Exception {
+    public void openedFromTheSelectionScreenThePreviewStartsTheImageCreatorOnce() {
+        // setUp took the one start
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void aThemeMakesEightStillAndThirtyMovingFramesPerPairInItsFolderAndReplacesTheOldTheme() throws Exception {
         chooseTheme(R.id.rvThemes, 1, "Circle_Out");
         assertEquals(2, app.themeMode);
         File circle = AppDirs.getThemeFolder("Circle_Out");
-        assertEquals(60, circle.list().length);
+        assertEquals(114, circle.list().length);
         for (String path : app.videoImages) {
             assertEquals(circle, new File(path).getParentFile());
         }
-        // half way through the first pair the next image shows outside a hole still holding the first
-        Bitmap middle = BitmapFactory.decodeFile(app.videoImages.get(14));
+        Bitmap still = BitmapFactory.decodeFile(app.videoImages.get(7));
+        assertColor(COLORS[0], still.getPixel(2, 2));
+        // half way through the first transition the next image shows outside a hole still holding the first
+        Bitmap middle = BitmapFactory.decodeFile(app.videoImages.get(22));
         assertEquals(MA34859erMyApplication.videoWidth, middle.getWidth());
         assertEquals(MA34859erMyApplication.videoHeight, middle.getHeight());
         assertColor(COLORS[0], middle.getPixel(middle.getWidth() / 2, middle.getHeight() / 2));
         assertColor(COLORS[1], middle.getPixel(2, 2));
-        assertColor(COLORS[2], BitmapFactory.decodeFile(app.videoImages.get(59)).getPixel(2, 2));
+        assertColor(COLORS[3], BitmapFactory.decodeFile(app.videoImages.get(113)).getPixel(2, 2));
 
         chooseTheme(R.id.rvThemes2D, 0, "Slide_Left");
         assertEquals(1, app.themeMode);
         File slide = AppDirs.getThemeFolder("Slide_Left");
-        assertEquals(60, slide.list().length);
+        assertEquals(114, slide.list().length);
         assertEquals(slide, new File(app.videoImages.get(0)).getParentFile());
         waitFor(() -> !circle.exists());
         // half way the first image has moved out to the left, the next one in from the right
-        Bitmap slid = BitmapFactory.decodeFile(app.videoImages.get(14));
+        Bitmap slid = BitmapFactory.decodeFile(app.videoImages.get(22));
         assertColor(COLORS[0], slid.getPixel(2, 2));
         assertColor(COLORS[1], slid.getPixel(slid.getWidth() - 3, 2));
 
@@ -141,12 +171,24 @@ public class ARanDom7485738PreviewActivityTest {
     }
 
     @Test
-    public void addTextOpensTheTextScreenAndItsSaveRestartsThePreview() {
+    public void addTextOpensTheTextScreenWhoseSavedTextShowsOnItsFramesFromTheStart() throws Exception {
+        chooseTheme(R.id.rvThemes, 1, "Circle_Out");
         app.currentIndex = 2;
         activity.findViewById(R.id.buttonAddTextVideo).performClick();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(AARandom5834753457AddTextVideoActivity.class.getName(), started.intent.getComponent().getClassName());
+        // the text screen, in front of the paused preview, saves a text for frames 10-70
+        controller.pause();
+        TextItem text = new TextItem();
+        text.setText("Happy birthday");
+        text.setStartFrame(10);
+        text.setEndFrame(70);
+        text.setTextColor(0xFFFFFFFF);
+        MA34859erMyApplication.textItems.add(text);
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent());
+        controller.resume();
         assertEquals(0, app.currentIndex);
+        assertTrue(textPixelsAfter(20) > 0);
+        assertEquals(0, textPixelsAfter(60));
     }
 }
