@@ -42,7 +42,7 @@ public class AdClickHandler {
      * Address of the click tracking request, the packet is appended; a run or test may point it
      * at another server.
      */
-    public static String clickUrl = "http://ads-server.example/api_ads.php?packet=";
+    public static String clickUrl = "https://ads-server.example/api_ads.php?packet=";
 
     public static String getEventName() {
         return eventName;
@@ -51,7 +51,7 @@ public class AdClickHandler {
     // Đọc toàn bộ stream thành chuỗi
     public static String readStream(InputStream is) throws IOException {
         // Lines are joined with no separator, so line breaks in the body are lost. A read error is
-        // printed and null is returned instead of throwing.
+        // printed and null is returned instead of throwing; the stream is closed either way.
         try {
             BufferedReader reader = new BufferedReader(new InputStreamReader(is));
             String data = "";
@@ -60,11 +60,12 @@ public class AdClickHandler {
                 data = data + line;
             }
 
-            is.close();
             return data;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            is.close();
         }
     }
 
@@ -84,9 +85,9 @@ public class AdClickHandler {
                 // Kiểm tra nếu packet là link hợp lệ
                 Boolean urlValid = false;
                 if (packet != null) {
-                    // Any packet of at least four characters that contains "http" anywhere counts
-                    // as a link. A null packet always takes the store path below.
-                    urlValid = packet.length() >= 4 & packet.contains("http");
+                    // Any packet of at least four characters that starts with "http" counts as a
+                    // link. A null packet opens nothing.
+                    urlValid = packet.length() >= 4 & packet.startsWith("http");
                     if (urlValid) {
                         String message13 = "là url: " + packet;
                     }
@@ -98,7 +99,7 @@ public class AdClickHandler {
                     // If no app handles this link, the outer catch swallows the exception and the
                     // tracking request is never started.
                     context.startActivity(intent);
-                } else {
+                } else if (packet != null) {
                     // ✅ Nếu là packet name → mở Google Play
                     try {
                         // Tries the store app scheme first and falls back to the web store page
@@ -140,14 +141,14 @@ public class AdClickHandler {
                 new AsyncTask<Void, Void, Void>() {
                     @Override
                     public Void doInBackground(Void... params) {
-                        // The packet travels in the query string; the remaining fields go in the
-                        // form-encoded body.
-                        String urlLink = clickUrl + packet;
+                        // The packet travels URL-encoded in the query string; the remaining fields
+                        // go in the form-encoded body.
+                        String urlLink = clickUrl + Uri.encode(packet);
                         getEventName();
                         String message1 = "urlLink: " + urlLink;
 
+                        HttpClient httpClient = new DefaultHttpClient();
                         try {
-                            HttpClient httpClient = new DefaultHttpClient();
                             HttpPost httpPost = new HttpPost(urlLink);
                             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(5);
                             // Các tham số POST
@@ -193,6 +194,8 @@ public class AdClickHandler {
                         } catch (Exception e) {
                             String message8 = getEventName();
                             String message9 = e.getLocalizedMessage();
+                        } finally {
+                            httpClient.getConnectionManager().shutdown();
                         }
                         return null;
                     }

@@ -158,10 +158,9 @@ public class AdsConfigLoader {
                     // -1 behaves the same as 0.
                     boolean returnAds = isReturnAdStartApp(context);
                     StartAppSDK.init(context, getIdStartApp(context), returnAds);
-                    // This is true only when the stored flag is exactly 1. Any other value,
-                    // including a missing key, leaves it false, and the splash is then disabled
-                    // below.
-                    boolean showSplashAds = isDisableSplash(context);
+                    // The splash is disabled only when the stored flag is exactly 1. Any other
+                    // value, including a missing key, keeps it.
+                    boolean showSplashAds = !isDisableSplash(context);
                     AdLogger.log("AdsNetworkAPI returnAds StartApp: " + returnAds + "  - showSplashAds : " + showSplashAds);
                     if (!showSplashAds)
                         StartAppAd.disableSplash();
@@ -178,8 +177,8 @@ public class AdsConfigLoader {
 
             @Override
             public Void doInBackground(Void... voids) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     HttpPost httpPost = new HttpPost(configUrl
                     );
                     // The capacity matches the three form fields added below.
@@ -366,6 +365,8 @@ public class AdsConfigLoader {
                 } catch (Exception e) {
                     statusCode = 500;
                     AdLogger.log("InputStream: " + e.getLocalizedMessage());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
 
                 return null;
@@ -571,10 +572,11 @@ public class AdsConfigLoader {
             for (String line = null; (line = r.readLine()) != null; ) {
                 response += line;
             }
-            is.close();
             return response;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            is.close();
         }
         return null;
     }

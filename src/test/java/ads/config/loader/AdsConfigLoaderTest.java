@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import adserver.AdServerStandIn;
+import com.startapp.android.publish.adsCommon.StartAppAd;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsConfigLoaderTest {
@@ -105,5 +106,23 @@ public class AdsConfigLoaderTest {
         assertEquals(0, new AdsConfigLoader(context).getFirstInstall(context));
         assertEquals(0, AdPacketStore.getPackets().size());
         assertEquals("", AdsConfigLoader.getBanner(context));
+    }
+
+    @Test
+    public void startAppSplash_isDisabledOnlyWhenTheServerSendsDisableSplash1() throws Exception {
+        String data = new String(Files.readAllBytes(new File("stubs/adserver/ads-data.properties").toPath()), "UTF-8");
+        for (int disable = 0; disable <= 1; disable++) {
+            File file = tmp.newFile("splash" + disable + ".properties");
+            Files.write(file.toPath(), data.replace("disableSplash_StartApp=0", "disableSplash_StartApp=" + disable).getBytes("UTF-8"));
+            AdsConfigLoader.configUrl = startServer(file) + "/api/adsidv117";
+            assertEquals(200, load(context));
+            server.stop();
+
+            // the next start sets StartApp up from the stored config
+            StartAppAd.splashDisabled = false;
+            new AdsConfigLoader(context);
+            assertEquals(disable == 1, StartAppAd.splashDisabled);
+        }
+        server = null;
     }
 }

@@ -161,4 +161,15 @@ public class AdsManagerTest {
         assertTrue(fullScreen.isFinishing());
         assertEquals(PurchaseItemActivity.class.getName(), shadowOf(fullScreen).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void adClick_linkPacketWithItsOwnQuery_reachesTheServerWhole() throws Exception {
+        String link = "https://example.com/app?id=com.example.standin.collage&ref=house ad";
+        AdClickHandler.trackAdClick(activity, "1", link, "Banner");
+
+        assertEquals(link, shadowOf(activity).getNextStartedActivity().getDataString());
+        Map<String, String> click = server.clicks.poll(10, TimeUnit.SECONDS);
+        assertNotNull("the click reaches the server", click);
+        assertEquals(link, click.get("packet"));
+    }
 }

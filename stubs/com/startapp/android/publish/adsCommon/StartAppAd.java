@@ -4,7 +4,7 @@ package com.startapp.android.publish.adsCommon;
 import android.content.Context;
 
 public class StartAppAd {
-    static boolean splashDisabled;
+    public static boolean splashDisabled;
 
     public static void disableSplash() {
         splashDisabled = true;
