@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -113,13 +114,13 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameHolder>
                 // Clicking the frame that is already current does nothing.
                 if (frame != activity.getFrame()) {
                     activity.setFrame(frame);
+                    // The old row is rebound before selectedPosition moves to the new one.
+                    notifyItemChanged(selectedPosition);
+                    notifyItemChanged(position);
+                    selectedPosition = position;
                     if (frame != -1) {
-                        // The old row is rebound before selectedPosition moves to the new one.
-                        notifyItemChanged(selectedPosition);
-                        notifyItemChanged(position);
-                        selectedPosition = position;
-                        // The previous file is removed first. Any failure below is swallowed, so a
-                        // failed decode or write leaves no frame file at all.
+                        // The previous file is removed first. A failed decode or write leaves no
+                        // frame file, so the choice goes back to no frame and the user is told.
                         AppDirs.deleteFile(AppDirs.frameFile);
                         try {
                             // The frame is scaled to the video dimensions so the overlay lines up
@@ -136,6 +137,10 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameHolder>
                             bitmap.recycle();
                             System.gc();
                         } catch (Exception e) {
+                            Toast.makeText(activity, activity.getString(R.string.toast_error) + e, Toast.LENGTH_SHORT).show();
+                            activity.setFrame(-1);
+                            selectedPosition = 0;
+                            notifyDataSetChanged();
                         }
                     }
                 }

@@ -127,6 +127,9 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ProjectV
             }
         } catch (Exception e2) {
             e2.printStackTrace();
+            // No stale or partial copy plays in place of the project's music.
+            new File(AppDirs.tempFolder, "temp.mp3").delete();
+            Toast.makeText(this.activity, this.activity.getString(R.string.toast_error) + e2, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -61,7 +61,8 @@ public class SelectedAdapter extends RecyclerView.Adapter<SelectedAdapter.Select
 
     @Override
     public void onBindViewHolder(SelectedHolder p1, int p2) {
-        final int position = p2;
+        // The row's position is read at the tap: swapItems moves rows without rebinding them.
+        final SelectedHolder holder = p1;
         // 0 is View.VISIBLE. The value is reset because a recycled view may have been hidden.
         p1.root.setVisibility(0);
         final ImageItem data = getItem(p2);
@@ -79,7 +80,7 @@ public class SelectedAdapter extends RecyclerView.Adapter<SelectedAdapter.Select
 
             @Override
             public void onClick(View p1) {
-                showOptions(data, position);
+                showOptions(data, holder.getAdapterPosition());
             }
 
         });

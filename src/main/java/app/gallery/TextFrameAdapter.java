@@ -451,6 +451,8 @@ public class TextFrameAdapter extends BaseAdapter {
                 scaleBigToSmall(position, 7);
                 break;
         }
+        // The spinner index is kept, so a combined theme shows as itself when the dialog reopens.
+        getApp(this).textItems.get(position).setTheme(theme);
 
     }
 
@@ -793,13 +795,15 @@ public class TextFrameAdapter extends BaseAdapter {
         // match the switch there.
         ThemePreviewAdapter adp = new ThemePreviewAdapter(activity, R.layout.kingdom_key_38473827_item_spinner_themes_text, list, position);
         spinnerTheme.setAdapter(adp);
-        // Setting the saved selection may fire onItemSelected once, which reapplies the theme and
-        // regenerates random colors.
+        // Setting the saved selection may fire onItemSelected once; the saved theme is not applied
+        // again, so its random colors stay.
         spinnerTheme.setSelection(getApp(this).textItems.get(position).getTheme());
         spinnerTheme.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
-                refreshTheme(TextFrameAdapter.this, position, pos);
+                if (pos != getApp(TextFrameAdapter.this).textItems.get(position).getTheme()) {
+                    refreshTheme(TextFrameAdapter.this, position, pos);
+                }
             }
 
             @Override

@@ -196,6 +196,8 @@ public class ThemePreviewAdapter extends ArrayAdapter<String> {
         public void run() {
             // Thirty-one posts cover frames 0 to 30.
             for (int i = 0; i <= 30; i++) {
+                // Each post draws its own frame, whatever the shared counter holds when it runs.
+                final int f = i;
                 try {
                     Thread.sleep(100);
                 } catch (InterruptedException e) {
@@ -205,7 +207,7 @@ public class ThemePreviewAdapter extends ArrayAdapter<String> {
                     @Override
                     public void run() {
                         try {
-                            AnimationRunnable.this.target.setImageBitmap(drawTextFrame(context, AnimationRunnable.this.bm, previewItems, frame));
+                            AnimationRunnable.this.target.setImageBitmap(drawTextFrame(context, AnimationRunnable.this.bm, previewItems, f));
                             ThemePreviewAdapter themePreviewAdapter = ThemePreviewAdapter.this;
                             themePreviewAdapter.frame++;
                         } catch (Exception e) {
@@ -216,7 +218,7 @@ public class ThemePreviewAdapter extends ArrayAdapter<String> {
                     }
                 });
                 // The counter is reset on the background thread while the last post may still be
-                // queued, so the final frame can be drawn with frame 0.
+                // queued; the frames drawn do not depend on it.
                 if (i >= 30) {
                     ThemePreviewAdapter.this.frame = 0;
                     ThemePreviewAdapter.this.handler.removeCallbacks(this);

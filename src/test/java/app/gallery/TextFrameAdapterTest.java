@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -16,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.library.colorpicker.ColorPickerPanelView;
 import com.library.colorpicker.ColorPickerView;
 
 import org.junit.Before;
@@ -134,6 +136,19 @@ public class TextFrameAdapterTest {
             }
         }
         assertTrue(red > 0);
+    }
+
+    @Test
+    public void theColourPanelsShowTheirBorderAroundTheColour() {
+        options.findViewById(R.id.buttonColorText).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ColorPickerPanelView panel = (ColorPickerPanelView) ShadowDialog.getLatestDialog().findViewById(R.id.new_color_panel);
+        panel.setColor(0xFFFF0000);
+        panel.layout(0, 0, 120, 40);
+        Bitmap drawn = Bitmap.createBitmap(120, 40, Bitmap.Config.ARGB_8888);
+        panel.draw(new Canvas(drawn));
+        assertEquals(panel.getBorderColor(), drawn.getPixel(0, 20));
+        assertEquals(0xFFFF0000, drawn.getPixel(60, 20));
     }
 
     @Test

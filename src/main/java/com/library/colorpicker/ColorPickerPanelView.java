@@ -13,8 +13,8 @@ import lib.graphics.drawable.BorderDrawable;
 public class ColorPickerPanelView extends View {
 	
 	/**
-	 * Size, before density scaling, passed to the
-	 * background drawable.
+	 * Width of the border, before density scaling; also the square
+	 * size passed to the background drawable.
 	 */
 	private final static float			BORDER_WIDTH_PX = 5;
 	
@@ -51,8 +51,10 @@ public class ColorPickerPanelView extends View {
 	 * This reads contentRect, so it must run after onSizeChanged has built it.
 	 */
 	public final void layoutBorder() {
-		panelRect = new RectF(contentRect.left, contentRect.top,
-				contentRect.right, contentRect.bottom);
+		// The drawable and the colour sit inside a border of the scaled width, in whole pixels.
+		final float border = (int) (density*BORDER_WIDTH_PX);
+		panelRect = new RectF(contentRect.left + border, contentRect.top + border,
+				contentRect.right - border, contentRect.bottom - border);
 		
 		// The border width is scaled and truncated to whole pixels, e.g. density 1.5 gives 7.5,
 		// stored as 7.
@@ -75,10 +77,13 @@ public class ColorPickerPanelView extends View {
 		final RectF rect = panelRect;
 		
 		if (borderDrawable != null) {
+			// The border colour fills contentRect; the drawable and the fill cover all but its rim.
+			paint.setColor(borderColor);
+			canvas.drawRect(contentRect, paint);
 			borderDrawable.draw(canvas);
 		}
 		
-		// The colour fill is painted after the border, over the same panelRect.
+		// The colour fill is painted over the drawable, inside the border.
 		paint.setColor(color);
 		canvas.drawRect(rect, paint);
 	}

@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,11 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.gallery.SelectedAdapter;
 import app.model.ImageItem;
 import app.video.text.model.TextItem;
 import app.widget.ScreenMetrics;
@@ -168,6 +171,35 @@ public class ARanDom7485738PreviewActivityTest {
         frames.getChildAt(0).findViewById(R.id.clickableView).performClick();
         assertEquals(-1, activity.getFrame());
         assertFalse(AppDirs.frameFile.exists());
+    }
+
+    static boolean checked(RecyclerView list, int position) {
+        return ((CheckBox) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.cbSelect)).isChecked();
+    }
+
+    @Test
+    public void theNoneTileTakesTheCheckBackFromTheChosenFrame() {
+        RecyclerView frames = activity.findViewById(R.id.rvFrames);
+        frames.getChildAt(1).findViewById(R.id.clickableView).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        frames.getChildAt(0).findViewById(R.id.clickableView).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(checked(frames, 0));
+        assertFalse(checked(frames, 1));
+    }
+
+    @Test
+    public void afterASwapTheDeleteOptionRemovesTheImageItsRowShows() {
+        ImageItem first = app.getSelectedImages().get(0);
+        ImageItem second = app.getSelectedImages().get(1);
+        activity.selectedAdapter.swapItems(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView selected = activity.findViewById(R.id.rvSelected);
+        ((SelectedAdapter.SelectedHolder) selected.findViewHolderForAdapterPosition(1)).remove.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_delete_image).performClick();
+        assertEquals(3, app.getSelectedImages().size());
+        assertEquals(second, app.getSelectedImages().get(0));
+        assertFalse(app.getSelectedImages().contains(first));
     }
 
     @Test
