@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 
 import ads.config.loader.AdsManager;
 
@@ -43,8 +44,8 @@ public class AARandom5834753457GalleryActivity extends AppCompatActivity {
     public GridView gridView;
     public File[] files;
 
-    public String[] paths;
-    public String[] names;
+    public String[] paths = new String[0];
+    public String[] names = new String[0];
     public File folder;
     public AdsManager adsManager;
     public ImageView blurLayer;
@@ -69,8 +70,8 @@ public class AARandom5834753457GalleryActivity extends AppCompatActivity {
         try{
             final String value = this.getIntent().getStringExtra(Intent.EXTRA_TEXT);
             folder = new File(value);
-            // Creates the folder if it does not exist yet, so the directory check below can pass
-            // on first use.
+            // Creates the folder if it does not exist yet, so the listing below can find it on
+            // first use.
             folder.mkdirs();
         }catch(Exception e){
             e.printStackTrace();
@@ -84,8 +85,10 @@ public class AARandom5834753457GalleryActivity extends AppCompatActivity {
             }
         }
 
-        if(folder.isDirectory()){
-            files = folder.listFiles();
+        // No folder (storage not mounted), a path that is not a directory or an unreadable one
+        // gives no listing, and the grid stays empty.
+        files = folder == null ? null : folder.listFiles();
+        if(files != null){
             paths = new String[files.length];
             names = new String[files.length];
             for(int i=0;i<files.length;i++)
@@ -106,13 +109,14 @@ public class AARandom5834753457GalleryActivity extends AppCompatActivity {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Uri uri= Uri.parse(paths[position]);
+                Uri uri= FileProvider.getUriForFile(AARandom5834753457GalleryActivity.this, getPackageName() + ".fileprovider", new File(paths[position]));
 
                 Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setType("image/png");
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
-                // Sends the tapped path as the stream with type image/png, through a chooser
-                // titled "Share".
+                // Sends the tapped file as a content uri the receiving app may read, with type
+                // image/png, through a chooser titled "Share".
                 startActivity(Intent.createChooser(intent, "Share"));
             }
         });

@@ -48,8 +48,8 @@ import litle.videomaker.photoshow.R;
 public class AARandom5834753457GalleryMp3Activity extends AppCompatActivity implements MediaPlayer.OnCompletionListener, SeekBar.OnSeekBarChangeListener,
         MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnSeekCompleteListener, MediaPlayer.OnInfoListener, View.OnClickListener {
 
-    public String[] filePaths;
-    public String[] fileNames;
+    public String[] filePaths = new String[0];
+    public String[] fileNames = new String[0];
 
     public FloatingActionButton playPauseButton;
     public FloatingActionButton cutterButton;
@@ -68,6 +68,7 @@ public class AARandom5834753457GalleryMp3Activity extends AppCompatActivity impl
     public GridView gridView;
 
     public String selectedPath = "";
+    public PlayTask playTask;
     public Handler handler = new Handler();
 
     /**
@@ -131,18 +132,16 @@ public class AARandom5834753457GalleryMp3Activity extends AppCompatActivity impl
         initAds();
         this.backgroundBlurView = findViewById(R.id.BackgroundBlurLayer);
         this.backgroundBlurView.setImageResource(R.drawable.random_key_484537345_dong_imgae_blur_background);
-        // When storage is not mounted, folder stays null and the isDirectory call below
-        // dereferences it.
+        // When storage is not mounted, folder stays null and the grid stays empty.
         if (!Environment.getExternalStorageState().equals("mounted")) {
             Toast.makeText(this, getString(R.string.toast_no_sdcard), Toast.LENGTH_LONG).show();
         } else {
             this.folder = AppDirs.musicDir;
             this.folder.mkdirs();
         }
-        // If the folder is not a directory, filePaths and fileNames stay null and the sort after
-        // this block receives null arrays.
-        if (this.folder.isDirectory()) {
-            this.files = this.folder.listFiles();
+        // A folder that is not a directory or cannot be listed leaves both arrays empty.
+        this.files = this.folder == null ? null : this.folder.listFiles();
+        if (this.files != null) {
             this.filePaths = new String[this.files.length];
             this.fileNames = new String[this.files.length];
             for (int i = 0; i < this.files.length; i++) {
@@ -226,7 +225,7 @@ public class AARandom5834753457GalleryMp3Activity extends AppCompatActivity impl
     }
 
     /**
-     * Stops playback but does not release the player.
+     * Stops playback, cancels a pending load and the progress updates, and releases the player.
      */
     @Override
     public void onDestroy() {
@@ -235,6 +234,13 @@ public class AARandom5834753457GalleryMp3Activity extends AppCompatActivity impl
         MediaPlayer player = this.mediaPlayer;
         if (player != null && player.isPlaying()) {
             this.mediaPlayer.stop();
+        }
+        if (this.playTask != null) {
+            this.playTask.cancel(false);
+        }
+        this.handler.removeCallbacks(this.progressUpdater);
+        if (player != null) {
+            player.release();
         }
     }
 
@@ -356,22 +362,27 @@ public class AARandom5834753457GalleryMp3Activity extends AppCompatActivity impl
     }
 
     /**
-     * Resets the player and cancels pending updates before the new file is loaded on the pool.
-     * Start happens in onPostExecute on the main thread.
+     * Cancels pending updates and the previous load, then resets and loads the new file on one
+     * background thread, after any load still running. Start happens in onPostExecute on the main
+     * thread, and only for the last tapped file.
      */
     public final void startPlayback(String name, String path) {
         try {
             this.titleView.setText(name);
             this.fileLocalView.setText(getString(R.string.dialog_file_save_local) + path);
             this.handler.removeCallbacks(this.progressUpdater);
-            this.mediaPlayer.reset();
-            new PlayTask().executeOnExecutor(executor, new String[]{path});
+            if (this.playTask != null) {
+                this.playTask.cancel(false);
+            }
+            this.playTask = new PlayTask();
+            this.playTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new String[]{path});
         } catch (Exception ex) {
             String logMessage = "Exception: " + ex;
         }
     }
 
     public class PlayTask extends AsyncTask<String, Integer, Void> {
+        public Exception loadError;
 
         @Override
         public void onPreExecute() {
@@ -381,13 +392,15 @@ public class AARandom5834753457GalleryMp3Activity extends AppCompatActivity impl
         @Override
         public Void doInBackground(String... params) {
             try {
-                // A failed setDataSource or prepare is only logged; onPostExecute still calls
-                // start, and the resulting IllegalStateException is caught there.
+                // A failed setDataSource or prepare is logged and kept; onPostExecute tells the
+                // user and still calls start, which fails on the unprepared player.
+                mediaPlayer.reset();
                 mediaPlayer.setDataSource(params[0]);
                 mediaPlayer.prepare();
                 return null;
             } catch (Exception ex) {
                 ex.printStackTrace();
+                loadError = ex;
                 return null;
             }
         }
@@ -395,6 +408,9 @@ public class AARandom5834753457GalleryMp3Activity extends AppCompatActivity impl
         @Override
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (loadError != null) {
+                Toast.makeText(getApplication(), getString(R.string.toast_error) + loadError, 0).show();
+            }
             try {
                 mediaPlayer.start();
                 playPauseButton.setImageDrawable(ContextCompat.getDrawable(getApplication(), android.R.drawable.ic_media_pause));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -32,6 +34,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import common.storage.paths.AppDirs;
 import litle.videomaker.photoshow.R;
@@ -154,5 +158,55 @@ public class MusicGalleryCutterTest {
         assertFalse(activity.isFinishing());
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void musicGalleryWithoutStorageOrWithAFileForFolderShowsAnEmptyGrid() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        AARandom5834753457GalleryMp3Activity activity = Robolectric.buildActivity(AARandom5834753457GalleryMp3Activity.class).setup().get();
+        assertEquals(activity.getString(R.string.toast_no_sdcard), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((GridView) activity.findViewById(R.id.gallery_grid_view)).getAdapter().getCount());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AppDirs.deleteFile(AppDirs.musicDir);
+        AppDirs.musicDir.getParentFile().mkdirs();
+        new FileOutputStream(AppDirs.musicDir).close();
+        try {
+            activity = Robolectric.buildActivity(AARandom5834753457GalleryMp3Activity.class).setup().get();
+            assertEquals(0, ((GridView) activity.findViewById(R.id.gallery_grid_view)).getAdapter().getCount());
+        } finally {
+            AppDirs.musicDir.delete();
+        }
+    }
+
+    @Test
+    public void secondQuickTapPlaysTheSecondSongAndLeavingReleasesThePlayer() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        AppDirs.deleteFile(AppDirs.musicDir);
+        for (String name : new String[]{"one.mp3", "two.mp3"}) {
+            File song = song(AppDirs.musicDir, name, 10);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(200000, 0));
+        }
+        ActivityController<AARandom5834753457GalleryMp3Activity> controller = Robolectric.buildActivity(AARandom5834753457GalleryMp3Activity.class).setup();
+        AARandom5834753457GalleryMp3Activity activity = controller.get();
+        // Calls in the wrong state throw, as on a device.
+        shadowOf(activity.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        GridView grid = activity.findViewById(R.id.gallery_grid_view);
+        grid.performItemClick(null, 0, 0);
+        grid.performItemClick(null, 1, 1);
+        // Both loads were queued before either ran.
+        for (Runnable load : loads) {
+            load.run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        MediaPlayer player = activity.mediaPlayer;
+        assertTrue(player.isPlaying());
+        assertEquals(DataSource.toDataSource(activity.filePaths[1]), shadowOf(player).getDataSource());
+
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        assertFalse(activity.handler.hasCallbacks(activity.progressUpdater));
     }
 }

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 
 import common.storage.paths.AppDirs;
 import litle.videomaker.photoshow.R;
@@ -66,7 +70,7 @@ public class MyFoldersGalleryTest {
 
     @Test
     public void galleryListsFolderNamesWithTheirFilesAndSharesTheTappedOne() throws Exception {
-        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shots");
+        File dir = new File(Environment.getExternalStorageDirectory(), "shots");
         touch(dir, "b.png");
         File newest = touch(dir, "c.png");
         touch(dir, "a.png");
@@ -84,7 +88,26 @@ public class MyFoldersGalleryTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(newest.getAbsolutePath(), send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        Robolectric.setupContentProvider(FileProvider.class);
+        InputStream in = activity.getContentResolver().openInputStream(stream);
+        assertEquals(3, in.read(new byte[8]));
+        in.close();
+    }
+
+    @Test
+    public void galleryWithoutStorageOrWithAFileForFolderShowsAnEmptyGrid() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        AARandom5834753457GalleryActivity activity = Robolectric.buildActivity(AARandom5834753457GalleryActivity.class).setup().get();
+        assertEquals(activity.getString(R.string.toast_no_sdcard), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((GridView) activity.findViewById(R.id.gallery_grid_view)).getAdapter().getCount());
+
+        File file = touch(RuntimeEnvironment.getApplication().getCacheDir(), "not_a_folder.png");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AARandom5834753457GalleryActivity.class)
+                .putExtra(Intent.EXTRA_TEXT, file.getAbsolutePath());
+        activity = Robolectric.buildActivity(AARandom5834753457GalleryActivity.class, intent).setup().get();
+        assertEquals(0, ((GridView) activity.findViewById(R.id.gallery_grid_view)).getAdapter().getCount());
     }
 
     @Test
