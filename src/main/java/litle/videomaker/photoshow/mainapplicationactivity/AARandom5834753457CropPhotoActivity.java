@@ -117,6 +117,7 @@ public class AARandom5834753457CropPhotoActivity extends AppCompatActivity {
 
     public void onDestroy() {
         super.onDestroy();
+        this.disposables.dispose();
         this.adManager.destroyAds();
     }
 
@@ -215,9 +216,10 @@ public class AARandom5834753457CropPhotoActivity extends AppCompatActivity {
                         AARandom5834753457CropPhotoActivity.this.finishWithResult(AARandom5834753457CropPhotoActivity.outputFilePath, AARandom5834753457CropPhotoActivity.this.imageWidth, AARandom5834753457CropPhotoActivity.this.imageHeight);
                     }
                 }, new Consumer<Throwable>() {
-                    // Crop or save errors are dropped: the progress view may stay shown and the
-                    // screen stays open.
+                    // Crop or save errors are shown to the user; the screen stays open for another
+                    // try.
                     public void accept(Throwable throwable) throws Exception {
+                        Toast.makeText(getApplication(), getString(R.string.toast_error) + throwable, 0).show();
                     }
                 });
     }
@@ -322,6 +324,7 @@ public class AARandom5834753457CropPhotoActivity extends AppCompatActivity {
             }
         }, new Consumer<Throwable>() {
             public void accept(Throwable throwable) throws Exception {
+                Toast.makeText(getApplication(), getString(R.string.toast_error) + throwable, 0).show();
             }
         });
     }

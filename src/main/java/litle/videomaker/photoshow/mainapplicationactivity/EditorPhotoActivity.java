@@ -266,13 +266,13 @@ public class EditorPhotoActivity extends AppCompatActivity implements View.OnCli
                 String picturePath = cursor.getString(columnIndex);
                 cursor.close();
                 // Any failure from here on, including a null cursor, a missing DATA column or an
-                // unreadable file, is swallowed by the empty catch, so the picked image silently
-                // fails to appear.
+                // unreadable file, is shown to the user by the catch below.
                 FileInputStream input = new FileInputStream(picturePath);
                 BitmapFactory.Options opts = new BitmapFactory.Options();
                 opts.inPreferredConfig = Bitmap.Config.RGB_565;
                 opts.inSampleSize = 3;
                 Bitmap bm = BitmapFactory.decodeStream(input, null, opts);
+                input.close();
                 imagePath = picturePath;
                 // The decode keeps one pixel in three each way and uses 16-bit RGB_565 to save
                 // memory; the result is then stretched to screen width with the aspect ratio kept,
@@ -282,6 +282,7 @@ public class EditorPhotoActivity extends AppCompatActivity implements View.OnCli
                         .getWidth(), true);
                 gpuImageView.setImage(bm);
             } catch (Exception e) {
+                Toast.makeText(getApplication(), getString(R.string.toast_error) + e, Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -469,6 +470,7 @@ public class EditorPhotoActivity extends AppCompatActivity implements View.OnCli
                 // returns to the pack list.
                 if (getPackGrid(EditorPhotoActivity.this).getVisibility() == View.VISIBLE) {
                     getControlLayout(EditorPhotoActivity.this).setVisibility(View.VISIBLE);
+                    filterRootLayout.setVisibility(View.GONE);
                 } else {
                     getPackGrid(EditorPhotoActivity.this).setVisibility(View.VISIBLE);
                     getFilterGrid(EditorPhotoActivity.this).setVisibility(View.GONE);
@@ -1139,6 +1141,8 @@ ACV
                 fos = new FileOutputStream(imageFile);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplication(), getString(R.string.toast_error) + e, Toast.LENGTH_SHORT).show();
+                return;
             }
             // JPEG at quality 100 drops the alpha channel of the ARGB capture.
             viewToBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);

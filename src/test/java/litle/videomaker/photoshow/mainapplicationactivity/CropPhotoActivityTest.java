@@ -1,6 +1,7 @@
 package litle.videomaker.photoshow.mainapplicationactivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -51,8 +53,10 @@ public class CropPhotoActivityTest {
      */
     public static class MediaProvider extends ContentProvider {
         static final List<String> paths = new ArrayList<>();
+        static boolean refuse;
         @Override public boolean onCreate() { return true; }
         @Override public Uri insert(Uri uri, ContentValues values) {
+            if (refuse) return null;
             String path = values.getAsString(MediaStore.MediaColumns.DATA);
             paths.add(path);
             Uri row = Uri.withAppendedPath(uri, "" + paths.size());
@@ -95,6 +99,20 @@ public class CropPhotoActivityTest {
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
         MediaProvider.paths.clear();
+        MediaProvider.refuse = false;
+    }
+
+    @Test
+    public void aFailedSaveIsToldAndTheScreenStaysOpen() {
+        MediaProvider.refuse = true;
+        AARandom5834753457CropPhotoActivity activity = Robolectric.buildActivity(AARandom5834753457CropPhotoActivity.class,
+                new Intent().putExtra("image", photoPath)).setup().get();
+        shadowOf(activity).clickMenuItem(R.id.action_done);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(activity.getString(R.string.toast_error)));
+        assertFalse(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }
 
     @Test

@@ -43,6 +43,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -187,6 +188,15 @@ public class EditorPhotoActivityTest {
     }
 
     @Test
+    public void backFromThePackListLeavesTheFilterPanel() {
+        EditorPhotoActivity activity = open(new Intent().putExtra("value", "photo"));
+        activity.findViewById(R.id.button_add_filter).performClick();
+        activity.filterBackButton.performClick();
+        assertEquals(View.VISIBLE, activity.rootControlLayout.getVisibility());
+        assertEquals(View.GONE, activity.filterRootLayout.getVisibility());
+    }
+
+    @Test
     public void stickerAndTextShowOnlyTheTappedOnesControls() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         EditorPhotoActivity activity = open(new Intent().putExtra("value", "photo"));
@@ -283,6 +293,24 @@ public class EditorPhotoActivityTest {
         assertEquals(AARandom5834753457GalleryActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anUnwritableSaveFolderIsToldAndTheEditorStays() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        File gallery = AppDirs.galleryDir, notAFolder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "file");
+        notAFolder.createNewFile();
+        AppDirs.galleryDir = notAFolder;
+        try {
+            EditorPhotoActivity activity = openWithPickedPhoto();
+            shadowOf(activity).clickMenuItem(R.id.action_done);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith(activity.getString(R.string.toast_error)));
+            assertFalse(activity.isFinishing());
+        } finally {
+            AppDirs.galleryDir = gallery;
+        }
     }
 
     @Test
