@@ -28,7 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.libshsj492385.rangebar.Rbar345234RangeBar;
-import com.libshsj492385.rangebar.Rbar345234RangeBarLitle;
+import com.libshsj492385.rangebar.RangeBarLitle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -525,7 +525,7 @@ public class TextFrameAdapter extends BaseAdapter {
                 txtcontent.setPadding(10, 0, 10, 0);
                 txtcontent.setText(getApp(this).textItems.get(j).getText());
 
-                Rbar345234RangeBarLitle rangeBar = new Rbar345234RangeBarLitle(activity);
+                RangeBarLitle rangeBar = new RangeBarLitle(activity);
                 rangeBar.setEnabled(false);
                 rangeBar.setTickInterval(1);
                 rangeBar.setBarColor(0x88000000);

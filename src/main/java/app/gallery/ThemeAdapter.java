@@ -21,20 +21,20 @@ import app.widget.ScreenMetrics;
 import common.storage.paths.AppDirs;
 import litle.videomaker.photoshow.MA34859erMyApplication;
 import litle.videomaker.photoshow.R;
-import litle.videomaker.photoshow.domasktovideo.DBa83547234THEMES2D;
+import litle.videomaker.photoshow.domasktovideo.THEMES2D;
 import litle.videomaker.photoshow.mainapplicationactivity.ARanDom7485738PreviewActivity;
 import litle.videomaker.photoshow.serviceapplication.SVhsdkf3823432ImageCreatorService;
 
 public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHolder> {
 
     private ARanDom7485738PreviewActivity activity;
-    private ArrayList<DBa83547234THEMES2D> themes;
+    private ArrayList<THEMES2D> themes;
     private MA34859erMyApplication app = MA34859erMyApplication.getInstance();
     private LayoutInflater inflater;
 
     public ThemeAdapter(ARanDom7485738PreviewActivity activity) {
         this.activity = activity;
-        this.themes = new ArrayList<>(Arrays.asList(DBa83547234THEMES2D.values()));
+        this.themes = new ArrayList<>(Arrays.asList(THEMES2D.values()));
         this.inflater = LayoutInflater.from(activity);
     }
 
@@ -63,7 +63,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
 
     @Override
     public void onBindViewHolder(@NonNull ThemeViewHolder holder, final int position) {
-        final DBa83547234THEMES2D theme = themes.get(position);
+        final THEMES2D theme = themes.get(position);
         Glide.with(app).load(theme.getThemeDrawable())
                 .into(holder.thumbnail);
         holder.themeName.setText(theme.toString());

@@ -19,7 +19,7 @@ import java.util.Arrays;
 import app.widget.ScreenMetrics;
 import litle.videomaker.photoshow.MA34859erMyApplication;
 import litle.videomaker.photoshow.R;
-import litle.videomaker.photoshow.domasktovideo.DBa83547234THEMES;
+import litle.videomaker.photoshow.domasktovideo.THEMES;
 import litle.videomaker.photoshow.mainapplicationactivity.ARanDom7485738PreviewActivity;
 import litle.videomaker.photoshow.serviceapplication.SVhsdkf3823432ImageCreatorService;
 import common.storage.paths.AppDirs;
@@ -29,7 +29,7 @@ import common.storage.paths.AppDirs;
  * and starts the image creator service for the new theme.
  */
 public class ThemeAdapter2 extends RecyclerView.Adapter<ThemeAdapter2.ThemeHolder> {
-    public ArrayList<DBa83547234THEMES> themes;
+    public ArrayList<THEMES> themes;
     public LayoutInflater inflater;
     public MA34859erMyApplication app = MA34859erMyApplication.getInstance();
     public ARanDom7485738PreviewActivity activity;
@@ -37,7 +37,7 @@ public class ThemeAdapter2 extends RecyclerView.Adapter<ThemeAdapter2.ThemeHolde
     public ThemeAdapter2(ARanDom7485738PreviewActivity activity) {
         this.activity = activity;
         // A copy of all values, in declaration order.
-        themes = new ArrayList<DBa83547234THEMES>(Arrays.asList(DBa83547234THEMES.values()));
+        themes = new ArrayList<THEMES>(Arrays.asList(THEMES.values()));
         inflater = LayoutInflater.from(activity);
     }
 
@@ -61,7 +61,7 @@ public class ThemeAdapter2 extends RecyclerView.Adapter<ThemeAdapter2.ThemeHolde
 
     @Override
     public void onBindViewHolder(ThemeHolder p1, final int p2) {
-        final DBa83547234THEMES theme = themes.get(p2);
+        final THEMES theme = themes.get(p2);
 
         Glide.with(app).load(Integer.valueOf(theme.getThemeDrawable()))
                 .into(p1.thumb);

@@ -9,7 +9,7 @@ import java.util.Map;
 import app.model.ImageItem;
 import app.model.Project;
 import app.video.text.model.TextItem;
-import litle.videomaker.photoshow.domasktovideo.DBa83547234THEMES;
+import litle.videomaker.photoshow.domasktovideo.THEMES;
 
 /**
  * The application object: holds the state the screens share (the device images by folder, the
@@ -33,8 +33,8 @@ public class MA34859erMyApplication extends Application {
     public int currentIndex = 0;
     /** 1 when a THEMES2D theme is selected, 2 when a THEMES theme is selected. */
     public int themeMode = 0;
-    /** The selected theme, a DBa83547234THEMES or a DBa83547234THEMES2D constant. */
-    public Enum<?> selectedTheme = DBa83547234THEMES.values()[0];
+    /** The selected theme, a THEMES or a THEMES2D constant. */
+    public Enum<?> selectedTheme = THEMES.values()[0];
     /** Paths of the frames made for the selected theme. */
     public ArrayList<String> videoImages = new ArrayList<>();
 
@@ -114,7 +114,7 @@ public class MA34859erMyApplication extends Application {
         textItems = new ArrayList<>();
         videoImages.clear();
         themeMode = 0;
-        selectedTheme = DBa83547234THEMES.values()[0];
+        selectedTheme = THEMES.values()[0];
         currentTheme = selectedTheme.toString();
         currentIndex = 0;
         selectionChanged = false;

@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.libshsj492385.rangebar.Rbar345234RangeBar;
-import com.libshsj492385.rangebar.Rbar345234RangeBarLitle;
+import com.libshsj492385.rangebar.RangeBarLitle;
 
 import ads.config.loader.AdsManager;
 import app.gallery.TextFrameAdapter;
@@ -26,7 +26,7 @@ import app.video.text.model.TextItem;
 
 import litle.videomaker.photoshow.MA34859erMyApplication;
 import litle.videomaker.photoshow.R;
-import litle.videomaker.photoshow.domasktovideo.DBa83547234FinalMaskBitmap3D;
+import litle.videomaker.photoshow.domasktovideo.FinalMaskBitmap3D;
 
 /**
  * Screen for placing text items on frame ranges of the video built from the selected images; the
@@ -67,7 +67,7 @@ public class AARandom5834753457AddTextVideoActivity extends AppCompatActivity im
         }
         // Frame count is per-transition frames times segments plus 8 extra frames per segment;
         // with 30 frames per transition and 4 segments that is 120 + 32 = 152.
-        this.maxFrames = (((int) DBa83547234FinalMaskBitmap3D.framesPerTransition) * this.segmentCount) + (this.segmentCount * 8);
+        this.maxFrames = (((int) FinalMaskBitmap3D.framesPerTransition) * this.segmentCount) + (this.segmentCount * 8);
         initViews();
     }
 
@@ -233,7 +233,7 @@ public class AARandom5834753457AddTextVideoActivity extends AppCompatActivity im
             text.setEllipsize(TextUtils.TruncateAt.END);
             text.setPadding(10, 0, 10, 0);
             text.setText(MA34859erMyApplication.textItems.get(i).getText());
-            Rbar345234RangeBarLitle litle = new Rbar345234RangeBarLitle(this.activity);
+            RangeBarLitle litle = new RangeBarLitle(this.activity);
             litle.setEnabled(false);
             litle.setTickInterval(1.0f);
             litle.setBarColor(-2013265920);

@@ -22,9 +22,9 @@ import app.model.ImageItem;
 import common.storage.paths.AppDirs;
 import core.app.common.log.Logger;
 import litle.videomaker.photoshow.MA34859erMyApplication;
-import litle.videomaker.photoshow.domasktovideo.DBa83547234FinalMaskBitmap3D;
-import litle.videomaker.photoshow.domasktovideo.DBa83547234THEMES;
-import litle.videomaker.photoshow.domasktovideo.DBa83547234THEMES2D;
+import litle.videomaker.photoshow.domasktovideo.FinalMaskBitmap3D;
+import litle.videomaker.photoshow.domasktovideo.THEMES;
+import litle.videomaker.photoshow.domasktovideo.THEMES2D;
 
 /**
  * Makes the frames of the theme named in the "selected_theme" extra: for each pair of neighbouring
@@ -75,14 +75,14 @@ public class SVhsdkf3823432ImageCreatorService extends Service {
     }
 
     private void createFrames(final int job, final String themeName, ArrayList<String> paths) throws IOException {
-        DBa83547234THEMES theme = null;
-        for (DBa83547234THEMES t : DBa83547234THEMES.values()) {
+        THEMES theme = null;
+        for (THEMES t : THEMES.values()) {
             if (t.toString().equals(themeName)) {
                 theme = t;
             }
         }
-        DBa83547234THEMES2D theme2D = null;
-        for (DBa83547234THEMES2D t : DBa83547234THEMES2D.values()) {
+        THEMES2D theme2D = null;
+        for (THEMES2D t : THEMES2D.values()) {
             if (t.toString().equals(themeName)) {
                 theme2D = t;
             }
@@ -92,7 +92,7 @@ public class SVhsdkf3823432ImageCreatorService extends Service {
         }
         int w = MA34859erMyApplication.videoWidth;
         int h = MA34859erMyApplication.videoHeight;
-        int count = (int) DBa83547234FinalMaskBitmap3D.framesPerTransition;
+        int count = (int) FinalMaskBitmap3D.framesPerTransition;
         // the 8 frames per pair that the text screen counts besides the transition
         int still = 8;
         File folder = AppDirs.getThemeFolder(themeName);

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.libshsj492385.rangebar.Rbar345234RangeBar;
-import com.libshsj492385.rangebar.Rbar345234RangeBarLitle;
+import com.libshsj492385.rangebar.RangeBarLitle;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,7 +80,7 @@ public class AARandom5834753457AddTextVideoActivityTest {
         rangeDialog = addText("Hello", 114);
         LinearLayout others = (LinearLayout) rangeDialog.findViewById(R.id.rootRangers);
         assertEquals("Empty", ((TextView) others.getChildAt(0)).getText().toString());
-        Rbar345234RangeBarLitle first = (Rbar345234RangeBarLitle) others.getChildAt(1);
+        RangeBarLitle first = (RangeBarLitle) others.getChildAt(1);
         assertFalse(first.isEnabled());
         assertEquals(50, first.rightIndex);
         rangeDialog.findViewById(R.id.buttonDone).performClick();

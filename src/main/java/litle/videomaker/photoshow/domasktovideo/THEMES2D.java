@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import litle.videomaker.photoshow.R;
 
 /** The 2D themes: the next image moves in over the previous one. */
-public enum DBa83547234THEMES2D {
+public enum THEMES2D {
     Slide_Left(R.drawable.random_key_484537345_theme_slide_left),
     Slide_Right(R.drawable.random_key_484537345_theme_slide_right),
     Slide_Up(R.drawable.random_key_484537345_theme_slide_up),
@@ -15,7 +15,7 @@ public enum DBa83547234THEMES2D {
 
     private final int themeDrawable;
 
-    DBa83547234THEMES2D(int themeDrawable) {
+    THEMES2D(int themeDrawable) {
         this.themeDrawable = themeDrawable;
     }
 

@@ -10,7 +10,7 @@ import android.graphics.PorterDuffXfermode;
  * The masks of the mask themes. A mask is opaque where the next image shows and transparent where
  * the previous one still shows; it grows with the progress of the transition.
  */
-public class DBa83547234FinalMaskBitmap3D {
+public class FinalMaskBitmap3D {
 
     /** Frames rendered between two neighbouring images. */
     public static final float framesPerTransition = 30.0f;

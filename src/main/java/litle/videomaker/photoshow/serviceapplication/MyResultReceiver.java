@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
 
-public class SVVhsdkf384543sdfd3MyResultReceiver extends ResultReceiver {
+public class MyResultReceiver extends ResultReceiver {
 
     /**
      * Must be set before any result arrives, otherwise onReceiveResult throws
@@ -12,7 +12,7 @@ public class SVVhsdkf384543sdfd3MyResultReceiver extends ResultReceiver {
      */
     public ResultCallback callback;
 
-    public SVVhsdkf384543sdfd3MyResultReceiver(Handler handler) {
+    public MyResultReceiver(Handler handler) {
         super(handler);
     }
 

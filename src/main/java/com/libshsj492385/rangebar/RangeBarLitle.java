@@ -5,9 +5,9 @@ import android.content.Context;
 /**
  * The range bar built from code, used to show another text's range below the editable bar.
  */
-public class Rbar345234RangeBarLitle extends Rbar345234RangeBar {
+public class RangeBarLitle extends Rbar345234RangeBar {
 
-    public Rbar345234RangeBarLitle(Context context) {
+    public RangeBarLitle(Context context) {
         super(context);
     }
 }
