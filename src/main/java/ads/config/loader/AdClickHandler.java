@@ -79,9 +79,9 @@ public class AdClickHandler {
     public static void trackAdClick(final Context context, final String id, final String packet, final String eventClick) {
         try {
             // Nothing is opened or sent unless AppStateChecker.isConnected returns true.
-            boolean checkApp_Good_To_Play = AppStateChecker.isConnected(context);
+            boolean connected = AppStateChecker.isConnected(context);
 
-            if (checkApp_Good_To_Play) {
+            if (connected) {
                 // Kiểm tra nếu packet là link hợp lệ
                 Boolean urlValid = false;
                 if (packet != null) {
@@ -89,7 +89,7 @@ public class AdClickHandler {
                     // link. A null packet opens nothing.
                     urlValid = packet.length() >= 4 & packet.startsWith("http");
                     if (urlValid) {
-                        String message13 = "là url: " + packet;
+                        String urlMessage = "là url: " + packet;
                     }
                 }
 
@@ -106,7 +106,7 @@ public class AdClickHandler {
                         // only when no activity handles it.
                         context.startActivity(new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("market://details?id=" + packet)));
-                    } catch (ActivityNotFoundException anfe) {
+                    } catch (ActivityNotFoundException e) {
                         context.startActivity(new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("http://play.google.com/store/apps/details?id=" + packet)));
                     }
@@ -129,13 +129,12 @@ public class AdClickHandler {
                 } else {
                     locale = context.getResources().getConfiguration().locale.getCountry();
                 }
-                String message6 = "locale: " + locale;
-                String message2 = "android_id: " + android_id;
+                String localeMessage = "locale: " + locale;
+                String androidIdMessage = "android_id: " + android_id;
                 String message = "finalVersion: " + finalVersion;
 
                 // Gửi dữ liệu lên server nền (background thread)
-                final String finalVersion1 = finalVersion;
-                final String locale1 = locale;
+                final String localeCode = locale;
                 // Network calls cannot run on the main thread, so the POST runs in an AsyncTask.
                 // The link has already been opened and does not wait for the result.
                 new AsyncTask<Void, Void, Void>() {
@@ -145,7 +144,7 @@ public class AdClickHandler {
                         // go in the form-encoded body.
                         String urlLink = clickUrl + Uri.encode(packet);
                         getEventName();
-                        String message1 = "urlLink: " + urlLink;
+                        String linkMessage = "urlLink: " + urlLink;
 
                         HttpClient httpClient = new DefaultHttpClient();
                         try {
@@ -155,8 +154,8 @@ public class AdClickHandler {
                             nameValuePairs.add(new BasicNameValuePair("id", id));
                             nameValuePairs.add(new BasicNameValuePair("packetname", context.getPackageName()));
                             nameValuePairs.add(new BasicNameValuePair("android_id", android_id));
-                            nameValuePairs.add(new BasicNameValuePair("finalVersion", finalVersion1));
-                            nameValuePairs.add(new BasicNameValuePair("locale", locale1));
+                            nameValuePairs.add(new BasicNameValuePair("finalVersion", finalVersion));
+                            nameValuePairs.add(new BasicNameValuePair("locale", localeCode));
                             nameValuePairs.add(new BasicNameValuePair("eventClick", eventClick));
                             // url encoding
                             httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
@@ -167,10 +166,10 @@ public class AdClickHandler {
 
                             // Only a 200 response body is read; other status codes are ignored.
                             if (responseCode == HttpURLConnection.HTTP_OK) {
-                                String message5 = getEventName();
+                                String eventTag = getEventName();
                                 InputStream inputStream = response.getEntity().getContent();
-                                String message4 = getEventName();
-                                message4 = inputStream.toString();
+                                String streamText = getEventName();
+                                streamText = inputStream.toString();
 
                                 if (inputStream != null) {
                                     String responseText = readResponse(inputStream);
@@ -182,18 +181,18 @@ public class AdClickHandler {
                                     JSONObject json = jArray.getJSONObject(0);
                                     int requestCode = Integer.parseInt(json.getString("code"));
 
-                                    String message7 = "requestCode: " + requestCode;
+                                    String codeMessage = "requestCode: " + requestCode;
 
                                 } else {
-                                    String message8 = getEventName();
+                                    String nullStreamTag = getEventName();
                                 }
 
                             } else {
-                                String message4 = getEventName();
+                                String eventTag = getEventName();
                             }
                         } catch (Exception e) {
-                            String message8 = getEventName();
-                            String message9 = e.getLocalizedMessage();
+                            String errorTag = getEventName();
+                            String errorMessage = e.getLocalizedMessage();
                         } finally {
                             httpClient.getConnectionManager().shutdown();
                         }
