@@ -7,10 +7,9 @@ package ads.config.loader;
 public class AdLogger {
 
     public static void log(String message) {
-        boolean check = AdsConfigLoader.adsEnabled;
         // The tag is built only when ads are enabled, and it is not written anywhere.
-        if (check) {
-            String DEBUG_TAG = "DE_BUG : " + AdsConfigLoader.adsEnabled;
+        if (AdsConfigLoader.adsEnabled) {
+            String debugTag = "DE_BUG : " + AdsConfigLoader.adsEnabled;
         }
     }
 }
