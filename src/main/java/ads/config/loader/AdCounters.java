@@ -6,7 +6,7 @@ package ads.config.loader;
  */
 public class AdCounters {
 
-    public static int primaryCounter = 0;
-    public static int secondaryCounter = 0;
+    public static int screenWidth = 0;
+    public static int screenHeight = 0;
 
 }

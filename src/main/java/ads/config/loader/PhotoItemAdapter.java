@@ -68,17 +68,17 @@ public class PhotoItemAdapter extends BaseAdapter{
 		// zero padding.
 		int padding = itemWidth / 40;
 
-		LinearLayout ll = new LinearLayout(this.context);
+		LinearLayout tile = new LinearLayout(this.context);
 		// Tiles are a fifth taller than wide to leave room for the title, e.g. itemWidth 200 gives
 		// a 200 by 240 cell.
-		ll.setLayoutParams(new AbsListView.LayoutParams(itemWidth, itemWidth + itemWidth / 5));
-		ll.setBackgroundColor(0xffd7d7d9);
-		ll.setPadding(padding, padding, padding, padding);
+		tile.setLayoutParams(new AbsListView.LayoutParams(itemWidth, itemWidth + itemWidth / 5));
+		tile.setBackgroundColor(0xffd7d7d9);
+		tile.setPadding(padding, padding, padding, padding);
 
 		RelativeLayout itemContainer = new RelativeLayout(this.context);
 		itemContainer.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		itemContainer.setPadding(padding, padding, padding, padding);
-		ll.addView(itemContainer);
+		tile.addView(itemContainer);
 
 		itemContainer.setBackgroundColor(0xfffdfdfd);
 
@@ -104,12 +104,12 @@ public class PhotoItemAdapter extends BaseAdapter{
 		progressLayout.setBackgroundColor(0xffd7d7d9); // in grey
 		lp.addRule(RelativeLayout.ABOVE, tvTitle.getId());
 
-		ProgressBar pb = new ProgressBar(this.context);
-		pb.setBackgroundColor(0x00ffffff);
+		ProgressBar progressBar = new ProgressBar(this.context);
+		progressBar.setBackgroundColor(0x00ffffff);
 		lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-		pb.setLayoutParams(lp);
-		progressLayout.addView(pb);
+		progressBar.setLayoutParams(lp);
+		progressLayout.addView(progressBar);
 
 		final ImageView imageView = new ImageView(this.context);
 		lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -138,20 +138,20 @@ public class PhotoItemAdapter extends BaseAdapter{
 		textFree.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 		textFree.setText("Free");
 
-		ll.setOnClickListener(new View.OnClickListener() {
+		tile.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
 				// The click reads the adapter's context, so it only acts when that context is a
 				// MainAdsFullScreen; any other host ignores taps.
-				Activity ac = (Activity) getContext(PhotoItemAdapter.this);
-				if (ac != null && ac instanceof MainAdsFullScreen) {
-					((MainAdsFullScreen) ac).clearAdView(getContext(PhotoItemAdapter.this), item.getPacketName(), item.getUrl());
+				Activity activity = (Activity) getContext(PhotoItemAdapter.this);
+				if (activity != null && activity instanceof MainAdsFullScreen) {
+					((MainAdsFullScreen) activity).handleAdClick(getContext(PhotoItemAdapter.this), item.getPacketName(), item.getUrl());
 				}
 			}
 		});
 
-		return ll;
+		return tile;
 	}
  
 	
@@ -164,10 +164,10 @@ public class PhotoItemAdapter extends BaseAdapter{
 	 * Replaces the whole list rather than appending; a failed copy is only logged, and the grid is
 	 * still refreshed.
 	 */
-	public void setItems(ArrayList<AdPacket> photors) {
+	public void setItems(ArrayList<AdPacket> packets) {
 		try {
 			items.clear();
-			items.addAll(photors);
+			items.addAll(packets);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

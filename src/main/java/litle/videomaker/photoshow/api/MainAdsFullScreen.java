@@ -36,10 +36,10 @@ public class MainAdsFullScreen extends AppCompatActivity {
         updateScreenSize();
         // Usable height divided by 12 sets the layout unit; for example 1800 px gives a unit of
         // 150. updateScreenSize must run first.
-        int n1 = AdCounters.secondaryCounter / 12;
+        int unit = AdCounters.screenHeight / 12;
         setContentView(rootLayout);
         LayoutListApp layoutListApp = new LayoutListApp(context);
-        layoutListApp.setUnit(n1);
+        layoutListApp.setUnit(unit);
         rootLayout.addView(layoutListApp.buildLayout());
     }
 
@@ -107,14 +107,14 @@ public class MainAdsFullScreen extends AppCompatActivity {
     public final void updateScreenSize() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        AdCounters.primaryCounter = displayMetrics.widthPixels;
+        AdCounters.screenWidth = displayMetrics.widthPixels;
         // The status bar height is subtracted so the height counts only the area below it.
-        AdCounters.secondaryCounter = displayMetrics.heightPixels - getStatusBarHeight();
+        AdCounters.screenHeight = displayMetrics.heightPixels - getStatusBarHeight();
     }
 
     // Reports the click, then marks the ad closed so onResume moves on to the next activity.
-    public void clearAdView(Context context, String mainpack, String packageProcess) {
-        AdClickHandler.trackAdClick(context, mainpack, packageProcess, "FullScreen");
+    public void handleAdClick(Context context, String packetName, String url) {
+        AdClickHandler.trackAdClick(context, packetName, url, "FullScreen");
         adClosed = true;
         rootLayout.removeAllViews();
         rootLayout.setBackgroundColor(Color.TRANSPARENT);
