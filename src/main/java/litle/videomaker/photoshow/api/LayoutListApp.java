@@ -41,8 +41,8 @@ public class LayoutListApp extends Activity {
 
 	public GridView gridView;
 
-	public LayoutListApp(Context mContext) {
-		context = mContext;
+	public LayoutListApp(Context context) {
+		this.context = context;
 	}
 
 	/**
@@ -66,19 +66,19 @@ public class LayoutListApp extends Activity {
 
 		baseLayout.addView(appBarLayout);
 
-		TextView tv_separator = new TextView(context);
-		LayoutParams params_separator = new LinearLayout.LayoutParams(
+		TextView separator = new TextView(context);
+		LayoutParams separatorParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, dividerHeight);
-		tv_separator.setBackgroundColor(0xff1ca8db);
-		tv_separator.setLayoutParams(params_separator);
-		baseLayout.addView(tv_separator);
+		separator.setBackgroundColor(0xff1ca8db);
+		separator.setLayoutParams(separatorParams);
+		baseLayout.addView(separator);
 
 		closeButton = new TextView(context);
 		android.widget.RelativeLayout.LayoutParams closeButtonParams = new android.widget.RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		// A verb of -1 is RelativeLayout.TRUE, pinning the close button to the right edge of the
 		// app bar.
-		closeButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+		closeButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 
 		LinearLayout closeButtonLayout = new LinearLayout(context);
 		closeButtonLayout.setLayoutParams(closeButtonParams);
@@ -87,14 +87,14 @@ public class LayoutListApp extends Activity {
 		// inside the button.
 		int padding = getUnit() / 10;
 
-		LinearLayout.LayoutParams closeButtonParams2 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(
 				getUnit(), LayoutParams.WRAP_CONTENT);
 
 		closeButtonLayout.setPadding(padding, padding, padding, padding);
 		closeButton.setPadding(padding / 2, padding / 2, padding / 2,
 				padding / 2);
 
-		closeButton.setLayoutParams(closeButtonParams2);
+		closeButton.setLayoutParams(buttonParams);
 		closeButton.setText("X");
 		closeButton.setGravity(Gravity.CENTER_HORIZONTAL
 				| Gravity.CENTER_VERTICAL);
@@ -127,7 +127,7 @@ public class LayoutListApp extends Activity {
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		// The title spans the full bar width, so the close button, added after it, is drawn on top
 		// at the right end.
-		appBarTitleParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		appBarTitleParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		appBarTitle.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		appBarTitle.setPadding(getUnit() / 3, 0, 0, 0);
 		appBarTitle.setLayoutParams(appBarTitleParams);
@@ -160,35 +160,35 @@ public class LayoutListApp extends Activity {
 		gridView.setColumnWidth(colWidth);
 		// Stretch mode 0 keeps columns at exactly colWidth, so the adapter's item width matches
 		// the column.
-		gridView.setStretchMode(0);
+		gridView.setStretchMode(GridView.NO_STRETCH);
 		// The left padding is half a gap because the remaining space is left after two columns and
 		// one horizontal gap.
-		gridView.setPadding(space/2, (int) space, 0, (int) space);
-		gridView.setHorizontalSpacing((int) space);
-		gridView.setVerticalSpacing((int) space);
+		gridView.setPadding(space/2, space, 0, space);
+		gridView.setHorizontalSpacing(space);
+		gridView.setVerticalSpacing(space);
 
 		contentLayout.addView(gridView);
 
 		// The adapter gets the same column width so item images match the grid cells.
-		PhotoItemAdapter mAdapter = new PhotoItemAdapter(context, colWidth);
-		mAdapter.setItems(AdPacketStore.getPackets());
-		gridView.setAdapter(mAdapter);
+		PhotoItemAdapter adapter = new PhotoItemAdapter(context, colWidth);
+		adapter.setItems(AdPacketStore.getPackets());
+		gridView.setAdapter(adapter);
 
-		TextView adLayout = new TextView(context);
-		adLayout.setText("Ads by Deverloper");
-		adLayout.setBackgroundColor(0xff2f2f2e);
+		TextView adLabel = new TextView(context);
+		adLabel.setText("Ads by Deverloper");
+		adLabel.setBackgroundColor(0xff2f2f2e);
 
 		android.widget.RelativeLayout.LayoutParams adParam = new android.widget.RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		adParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-		adLayout.setLayoutParams(adParam);
-		adLayout.setPadding(padding, 0, padding, 0);
+		adParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+		adLabel.setLayoutParams(adParam);
+		adLabel.setPadding(padding, 0, padding, 0);
 
-		contentLayout.addView(adLayout);
+		contentLayout.addView(adLabel);
 
 		// An empty listener makes the label consume taps so they don't reach grid items beneath
 		// it.
-		adLayout.setOnClickListener(new OnClickListener() {
+		adLabel.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 			}
