@@ -200,16 +200,16 @@ public class AdsConfigLoader {
 
                             String stringResponse = readStream(inputStream);
                             JSONArray jsonArray = new JSONArray(stringResponse);
-                            JSONObject ObjectResult = jsonArray.getJSONObject(0);
+                            JSONObject resultObject = jsonArray.getJSONObject(0);
                             // The server's own "code" field overwrites statusCode. Only 200 goes
                             // on to read the results. A non-200 HTTP status or any exception
                             // during the request or parsing sets it to 500 instead.
-                            statusCode = Integer.parseInt(ObjectResult.getString("code"));
+                            statusCode = Integer.parseInt(resultObject.getString("code"));
 
                             if (statusCode == 200) {
                                 // "results" arrives as a JSON string that holds an array, so it is
                                 // parsed a second time. Only its first element is read.
-                                JSONArray results = new JSONArray(ObjectResult.getString("results"));
+                                JSONArray results = new JSONArray(resultObject.getString("results"));
                                 JSONObject jsonObjectResults = results.getJSONObject(0);
                                 String banner = jsonObjectResults.getString("banner");
                                 String interal = jsonObjectResults.getString("interal");
@@ -328,8 +328,8 @@ public class AdsConfigLoader {
                                 // The counter goes up once per successful config load and is sent
                                 // as INSTALL on the next request. Example: the first request sends
                                 // 0, stores 1, and the following request sends 1.
-                                int k = getFirstInstall(context) + 1;
-                                saveFirstInstall(context, k);
+                                int loadCount = getFirstInstall(context) + 1;
+                                saveFirstInstall(context, loadCount);
 
                                 // The packet store is replaced only when the array has entries. An
                                 // empty array leaves the previously stored packets in place.
@@ -522,10 +522,10 @@ public class AdsConfigLoader {
     }
 
     //Save Name PubDev
-    public final void saveNamePubDev(Context context, String title) {
+    public final void saveNamePubDev(Context context, String namePubDev) {
         SharedPreferences preferences = context.getSharedPreferences("AdsNetworkAPI", Context.MODE_PRIVATE);
         SharedPreferences.Editor adsEditor = preferences.edit();
-        adsEditor.putString("NamePubDev", title);
+        adsEditor.putString("NamePubDev", namePubDev);
         adsEditor.commit();
     }
 
@@ -567,9 +567,9 @@ public class AdsConfigLoader {
     public final String readStream(InputStream is) throws IOException {
         try {
             String response = "";
-            BufferedReader r = new BufferedReader(new InputStreamReader(is));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(is));
             // The loop keeps reading until readLine returns null at the end of the stream.
-            for (String line = null; (line = r.readLine()) != null; ) {
+            for (String line = null; (line = reader.readLine()) != null; ) {
                 response += line;
             }
             return response;

@@ -260,26 +260,26 @@ public class AdsManager {
                     }
                 });
                 // content
-                LinearLayout linContentll = new LinearLayout(activity);
-                linContentll.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-                linContentll.removeAllViews();
-                linContentll.setOrientation(LinearLayout.VERTICAL);
-                linContentll.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT,5.5f));
-                mainLayout.addView(linContentll);
+                LinearLayout contentLayout = new LinearLayout(activity);
+                contentLayout.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+                contentLayout.removeAllViews();
+                contentLayout.setOrientation(LinearLayout.VERTICAL);
+                contentLayout.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT,5.5f));
+                mainLayout.addView(contentLayout);
                 // title
                 TextView title = new TextView(activity);
                 title.setText(packet.getTitle());
                 title.setTypeface(null, Typeface.BOLD);
                 title.setTextColor(Color.BLACK);
                 title.setMaxLines(1);
-                linContentll.addView(title);
+                contentLayout.addView(title);
                 // content
                 TextView content = new TextView(activity);
                 content.setText(packet.getDescription());
                 content.setTypeface(null, Typeface.NORMAL);
                 content.setTextColor(0xff7a807d);
                 content.setMaxLines(1);
-                linContentll.addView(content);
+                contentLayout.addView(content);
                 // button
                 TextView button = new TextView(activity);
                 button.setGravity(Gravity.CENTER);
@@ -313,9 +313,9 @@ public class AdsManager {
         layout.addView(bannerView);
         bannerView.setPlacementId(AdsConfigLoader.getIdAppnext(activity));
         bannerView.setBannerSize(BannerSize.BANNER);
-        BannerAdRequest bar = new BannerAdRequest();
-        bar.setCategories("category1, category2").setPostback("Postback string");
-        bannerView.loadAd(bar);
+        BannerAdRequest bannerRequest = new BannerAdRequest();
+        bannerRequest.setCategories("category1, category2").setPostback("Postback string");
+        bannerView.loadAd(bannerRequest);
         // The listener is set after loadAd is called, so an error reported before this point would
         // not trigger the StartApp fallback.
         bannerView.setBannerListener(new com.appnext.banners.BannerListener(){
@@ -361,8 +361,8 @@ public class AdsManager {
             linearLayout.addView(admobBanner);
             // A request with a test device: test ads are served only on the device whose hashed id
             // is given.
-            AdRequest ar = new AdRequest.Builder().addTestDevice("056D76E62E100D99B369D580A8BEF3E7").build();
-            admobBanner.loadAd(ar);
+            AdRequest adRequest = new AdRequest.Builder().addTestDevice("056D76E62E100D99B369D580A8BEF3E7").build();
+            admobBanner.loadAd(adRequest);
             // admob listener
             admobBanner.setAdListener(new AdListener() {
                 @Override
@@ -737,9 +737,9 @@ public class AdsManager {
     public void loadAdmobNativeAd(Activity activity,View progressView) {
 
 
-            final ViewGroup admobLayout = (ViewGroup) activity.findViewById(R.id.admob_native_container);
+            final ViewGroup admobLayout = activity.findViewById(R.id.admob_native_container);
 
-            final UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView)activity.findViewById(R.id.native_ad_view);
+            final UnifiedNativeAdView unifiedNativeAdView = activity.findViewById(R.id.native_ad_view);
 
             unifiedNativeAdView.setMediaView((MediaView) unifiedNativeAdView.findViewById(R.id.media_view));
 
