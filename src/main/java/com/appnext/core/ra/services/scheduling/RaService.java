@@ -18,8 +18,8 @@ public abstract class RaService {
 
     public Context mContext;
 
-    public RaService(Context iContext) {
-        mContext = iContext;
+    public RaService(Context context) {
+        mContext = context;
     }
 
     public abstract void enqueue(TaskRecord taskRecord);
@@ -34,10 +34,10 @@ public abstract class RaService {
      * The enum ordinal is stored under "action", so reordering ActionType constants changes what
      * existing bundles decode to.
      */
-    public static Bundle createBundle(RaServiceTypes.ActionType taskRa) {
-        Bundle retBundle = new Bundle();
-        retBundle.putInt("action", taskRa.ordinal());
-        return retBundle;
+    public static Bundle createBundle(RaServiceTypes.ActionType actionType) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("action", actionType.ordinal());
+        return bundle;
     }
 
     /**
@@ -80,7 +80,7 @@ public abstract class RaService {
         Bundle actionBundle = createBundle(actionType);
 
         // The same millis value is passed for both timing arguments.
-        TaskRecord messageRecord = new TaskRecord(
+        TaskRecord downloadRecord = new TaskRecord(
                 actionType,
                 actionType.hashCode(),
                 actionBundle,
@@ -89,30 +89,30 @@ public abstract class RaService {
                 true
         );
 
-        enqueue(messageRecord);
+        enqueue(downloadRecord);
     }
 
     /**
      * Schedules a StoreRa task carrying the given values.
      */
-    public final void scheduleStoreRa(ArrayList<String> waipValues) {
+    public final void scheduleStoreRa(ArrayList<String> values) {
         RaServiceTypes.ActionType actionType = RaServiceTypes.ActionType.StoreRa;
         Bundle actionBundle = createBundle(actionType);
         // A null or empty list leaves the bundle without a "more_data" key.
-        if (waipValues != null && !waipValues.isEmpty()) {
+        if (values != null && !values.isEmpty()) {
             JSONArray jArray = new JSONArray();
-            for (String temp : waipValues) {
-                jArray.put(temp);
+            for (String value : values) {
+                jArray.put(value);
             }
             actionBundle.putString("more_data", jArray.toString());
         }
 
         // The current time is non-negative, so the offset is 0 to 6. Two StoreRa tasks whose times
         // share a remainder get the same id.
-        int uniqueInt = (int) (System.currentTimeMillis() % 7);
-        TaskRecord messageRecord = new TaskRecord(
+        int offset = (int) (System.currentTimeMillis() % 7);
+        TaskRecord storeRecord = new TaskRecord(
                 actionType,
-                actionType.hashCode() + uniqueInt,
+                actionType.hashCode() + offset,
                 actionBundle,
                 0,
                 0,
@@ -121,13 +121,13 @@ public abstract class RaService {
 
         // A DownloadingConfig action is already running, so only the store task is queued.
         if (isDownloadingConfig()) {
-            enqueue(messageRecord);
+            enqueue(storeRecord);
         } else {
             // config download not pending yet: enqueue it ahead of the store task.
             RaServiceTypes.ActionType actionTypeDownload = RaServiceTypes.ActionType.DownloadingConfig;
 
             Bundle actionBundleDownload = createBundle(actionTypeDownload);
-            TaskRecord messageRecordDownload = new TaskRecord(
+            TaskRecord downloadRecord = new TaskRecord(
                     actionTypeDownload,
                     actionTypeDownload.hashCode(),
                     actionBundleDownload,
@@ -138,10 +138,10 @@ public abstract class RaService {
 
             // The download record goes first in the list, so it precedes the store task in the
             // single enqueueAll call.
-            ArrayList<TaskRecord> messageRecords = new ArrayList<>();
-            messageRecords.add(messageRecordDownload);
-            messageRecords.add(messageRecord);
-            enqueueAll(messageRecords);
+            ArrayList<TaskRecord> records = new ArrayList<>();
+            records.add(downloadRecord);
+            records.add(storeRecord);
+            enqueueAll(records);
         }
     }
 
