@@ -33,26 +33,26 @@ import litle.videomaker.photoshow.mainapplicationactivity.ARanDom7485738Launcher
 public class MainHomeCheckMultipleMarshmallow extends AppCompatActivity{
     private static final int REQUEST_PERMISSION = 1;
     @Override
-    public void onCreate(Bundle paramBundle)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
 
-        RelativeLayout localRelativeLayout = new RelativeLayout(this);
+        RelativeLayout rootLayout = new RelativeLayout(this);
         // The ads config request is only started when AppStateChecker allows it.
         if(AppStateChecker.isConnected(this)) {
             new AdsConfigLoader(this).startRequest();
         }
-        localRelativeLayout.setBackgroundColor(Color.BLACK);
-        setContentView(localRelativeLayout);
+        rootLayout.setBackgroundColor(Color.BLACK);
+        setContentView(rootLayout);
 
-        String localStr = Environment.getExternalStorageDirectory().toString();
-        File localFile = new File(localStr + "/datatempsnapshort/");
+        String storagePath = Environment.getExternalStorageDirectory().toString();
+        File tempFolder = new File(storagePath + "/datatempsnapshort/");
         // mkdirs first means the delete below always has a path; deleteRecursively then removes
         // the folder itself too.
-        localFile.mkdirs();
-        deleteRecursively(localFile);
+        tempFolder.mkdirs();
+        deleteRecursively(tempFolder);
         // Below API 23 permissions are granted at install, so the launcher opens directly.
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             // When not yet granted, the request has been made and the flow continues in
             // onRequestPermissionsResult.
@@ -169,32 +169,32 @@ public class MainHomeCheckMultipleMarshmallow extends AppCompatActivity{
     }
 
     /**
-     * Returns the result of deleting paramFile itself; failures of inner deletes are ignored.
+     * Returns the result of deleting file itself; failures of inner deletes are ignored.
      */
-    public boolean deleteRecursively(File paramFile)
+    public boolean deleteRecursively(File file)
     {
-        if (paramFile.exists())
+        if (file.exists())
         {
-            File[] arrayOfFile = paramFile.listFiles();
+            File[] files = file.listFiles();
             // listFiles gives null for a non-directory or on an I/O error; this returns true
             // without deleting.
-            if (arrayOfFile == null)
+            if (files == null)
             {
                return true;
             }
-            for (int i = 0; i < arrayOfFile.length; i++)
+            for (int i = 0; i < files.length; i++)
             {
-                if (arrayOfFile[i].isDirectory())
+                if (files[i].isDirectory())
                 {
-                    deleteRecursively(arrayOfFile[i]);
+                    deleteRecursively(files[i]);
                 }
                 else
                 {
-                    arrayOfFile[i].delete();
+                    files[i].delete();
                 }
             }
         }
-        return paramFile.delete();
+        return file.delete();
     }
 
 }
