@@ -1,8 +1,8 @@
 package ads.config.loader;
 
 /**
- * Shared static counters with no logic of their own, and the values are kept for the life of the
- * process.
+ * The screen size, shared statically with no logic of its own; the values are kept for the life
+ * of the process.
  */
 public class AdCounters {
 
