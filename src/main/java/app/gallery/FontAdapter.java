@@ -26,20 +26,20 @@ public class FontAdapter extends ArrayAdapter<String> {
         return this.fontPaths.length;
     }
 
-    public FontAdapter(Activity activity2, String[] fontPaths2) {
-        super(activity2, R.layout.kingdom_key_38473827_item_fonts);
-        this.activity = activity2;
-        this.fontPaths = fontPaths2;
+    public FontAdapter(Activity activity, String[] fontPaths) {
+        super(activity, R.layout.kingdom_key_38473827_item_fonts);
+        this.activity = activity;
+        this.fontPaths = fontPaths;
     }
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
         View rowView = this.activity.getLayoutInflater().inflate(R.layout.kingdom_key_38473827_item_fonts, null, true);
-        TextView tv = (TextView) rowView.findViewById(R.id.text_item);
-        String fontCounterSpin = this.fontPaths[position];
+        TextView tv = rowView.findViewById(R.id.text_item);
+        String fontPath = this.fontPaths[position];
         // A path that fails to load is only printed and the row keeps the default typeface.
         try {
-            tv.setTypeface(Typeface.createFromAsset(this.activity.getAssets(), fontCounterSpin), 0);
+            tv.setTypeface(Typeface.createFromAsset(this.activity.getAssets(), fontPath), Typeface.NORMAL);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -37,9 +37,9 @@ public class ShadowColorClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Activity activity = TextFrameAdapter.getActivity(parent);
-        int color256 = TextFrameAdapter.getApp(parent).textItems.get(position).getShadowColor();
+        int shadowColor = TextFrameAdapter.getApp(parent).textItems.get(position).getShadowColor();
 
-        ColorPickerDialog colorPickerDialog = new ColorPickerDialog(activity, color256);
+        ColorPickerDialog colorPickerDialog = new ColorPickerDialog(activity, shadowColor);
         colorPickerDialog.setAlphaSliderVisible(true);
         colorPickerDialog.setOnColorSelectedListener(new ShadowColorPickListener(this));
 

@@ -38,9 +38,9 @@ public class TextColorClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Activity activity = TextFrameAdapter.getActivity(parent);
         // The picker starts from the item's current color so cancelling leaves nothing changed.
-        int color256 = TextFrameAdapter.getApp(parent).textItems.get(position).getTextColor();
+        int textColor = TextFrameAdapter.getApp(parent).textItems.get(position).getTextColor();
 
-        ColorPickerDialog colorPickerDialog = new ColorPickerDialog(activity, color256);
+        ColorPickerDialog colorPickerDialog = new ColorPickerDialog(activity, textColor);
         colorPickerDialog.setAlphaSliderVisible(true);
         colorPickerDialog.setOnColorSelectedListener(new TextColorPickListener(this));
 
