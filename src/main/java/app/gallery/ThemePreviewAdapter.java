@@ -19,7 +19,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.video.text.model.Keyframe;
 import app.video.text.model.TextItem;
 import litle.videomaker.photoshow.MA34859erMyApplication;
 import litle.videomaker.photoshow.R;
@@ -43,14 +42,14 @@ public class ThemePreviewAdapter extends ArrayAdapter<String> {
     public ArrayList<TextItem> previewItems = new ArrayList<>();
     public MA34859erMyApplication app;
 
-    public ThemePreviewAdapter(Context context2, int layoutRes, List<String> objects, int mPos) {
+    public ThemePreviewAdapter(Context context, int layoutRes, List<String> objects, int position) {
         // Rows are built by createView, so the text view id passed here is not used for display.
-        super(context2, layoutRes, 0, objects);
-        this.position = mPos;
+        super(context, layoutRes, 0, objects);
+        this.position = position;
         this.handler = new Handler();
 
-        this.context = context2;
-        this.inflater = LayoutInflater.from(context2);
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
 
         this.layoutId = layoutRes;
 
@@ -59,28 +58,28 @@ public class ThemePreviewAdapter extends ArrayAdapter<String> {
     }
 
     @Override
-    public View getDropDownView(int pos, View cnvtView, ViewGroup prnt) {
-        return createView(pos, cnvtView, prnt);
+    public View getDropDownView(int pos, View convertView, ViewGroup parent) {
+        return createView(pos, convertView, parent);
     }
 
     @Override
-    public View getView(int pos, View cnvtView, ViewGroup prnt) {
-        return createView(pos, cnvtView, prnt);
+    public View getView(int pos, View convertView, ViewGroup parent) {
+        return createView(pos, convertView, parent);
     }
 
-    public final View createView(int pos, View cnvtView, ViewGroup prnt) {
+    public final View createView(int pos, View convertView, ViewGroup parent) {
         // Each row is inflated fresh; the recycled view is not reused.
-        final View view = this.inflater.inflate(this.layoutId, prnt, false);
-        TextView sub = (TextView) view.findViewById(R.id.item_spinner);
-        sub.setText(this.items.get(pos));
+        final View view = this.inflater.inflate(this.layoutId, parent, false);
+        TextView label = view.findViewById(R.id.item_spinner);
+        label.setText(this.items.get(pos));
         ((TextView) view.findViewById(R.id.buttonDemoTheme)).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 final Dialog dialog = new Dialog(ThemePreviewAdapter.this.context);
                 dialog.setContentView(R.layout.kingdom_key_38473827_dialog_custom_theme_text);
-                final ImageView ivThemeview = (ImageView) dialog.findViewById(R.id.drawText);
-                ThemePreviewAdapter.this.startAnimation(ivThemeview);
+                final ImageView themePreview = dialog.findViewById(R.id.drawText);
+                ThemePreviewAdapter.this.startAnimation(themePreview);
                 dialog.findViewById(R.id.buttonExitDemo).setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -100,9 +99,9 @@ public class ThemePreviewAdapter extends ArrayAdapter<String> {
      */
     public final void startAnimation(ImageView target) {
         loadTextItems();
-        Bitmap emptyBitmapD = Bitmap.createBitmap(MA34859erMyApplication.videoWidth, MA34859erMyApplication.videoHeight, Bitmap.Config.ARGB_8888);
-        new Canvas(emptyBitmapD);
-        new Thread(new AnimationRunnable(emptyBitmapD, target)).start();
+        Bitmap emptyBitmap = Bitmap.createBitmap(MA34859erMyApplication.videoWidth, MA34859erMyApplication.videoHeight, Bitmap.Config.ARGB_8888);
+        new Canvas(emptyBitmap);
+        new Thread(new AnimationRunnable(emptyBitmap, target)).start();
     }
 
     /**
@@ -110,29 +109,29 @@ public class ThemePreviewAdapter extends ArrayAdapter<String> {
      * preview runs from the start.
      */
     public final void loadTextItems() {
-        TextItem timg;
+        TextItem item;
         this.previewItems.clear();
         for (int i = 0; i < MA34859erMyApplication.textItems.size(); i++) {
             if (i == this.position) {
-                timg = new TextItem();
-                timg.setStartFrame(0);
-                timg.setEndFrame(30);
-                timg.setText(MA34859erMyApplication.textItems.get(i).getText());
-                timg.setKeyframes(MA34859erMyApplication.textItems.get(i).getKeyframes());
-                timg.setShadowColorList(MA34859erMyApplication.textItems.get(i).getShadowColorList());
-                timg.setColorList(MA34859erMyApplication.textItems.get(i).getColorList());
-                timg.setShadowRadius(MA34859erMyApplication.textItems.get(i).getShadowRadius());
-                timg.setShadowDx(MA34859erMyApplication.textItems.get(i).getShadowDx());
-                timg.setX(MA34859erMyApplication.textItems.get(i).getX());
-                timg.setTextSize(MA34859erMyApplication.textItems.get(i).getTextSize());
-                timg.setTextColor(MA34859erMyApplication.textItems.get(i).getTextColor());
-                timg.setShadowColor(MA34859erMyApplication.textItems.get(i).getShadowColor());
-                timg.setFontPath(MA34859erMyApplication.textItems.get(i).getFontPath());
-                timg.setStyle(MA34859erMyApplication.textItems.get(i).getStyle());
-                timg.setScaleList(MA34859erMyApplication.textItems.get(i).getScaleList());
-                timg.setShadowDy(MA34859erMyApplication.textItems.get(i).getShadowDy());
-                timg.setY(MA34859erMyApplication.textItems.get(i).getY());
-                this.previewItems.add(timg);
+                item = new TextItem();
+                item.setStartFrame(0);
+                item.setEndFrame(30);
+                item.setText(MA34859erMyApplication.textItems.get(i).getText());
+                item.setKeyframes(MA34859erMyApplication.textItems.get(i).getKeyframes());
+                item.setShadowColorList(MA34859erMyApplication.textItems.get(i).getShadowColorList());
+                item.setColorList(MA34859erMyApplication.textItems.get(i).getColorList());
+                item.setShadowRadius(MA34859erMyApplication.textItems.get(i).getShadowRadius());
+                item.setShadowDx(MA34859erMyApplication.textItems.get(i).getShadowDx());
+                item.setX(MA34859erMyApplication.textItems.get(i).getX());
+                item.setTextSize(MA34859erMyApplication.textItems.get(i).getTextSize());
+                item.setTextColor(MA34859erMyApplication.textItems.get(i).getTextColor());
+                item.setShadowColor(MA34859erMyApplication.textItems.get(i).getShadowColor());
+                item.setFontPath(MA34859erMyApplication.textItems.get(i).getFontPath());
+                item.setStyle(MA34859erMyApplication.textItems.get(i).getStyle());
+                item.setScaleList(MA34859erMyApplication.textItems.get(i).getScaleList());
+                item.setShadowDy(MA34859erMyApplication.textItems.get(i).getShadowDy());
+                item.setY(MA34859erMyApplication.textItems.get(i).getY());
+                this.previewItems.add(item);
             }
         }
 
@@ -142,8 +141,8 @@ public class ThemePreviewAdapter extends ArrayAdapter<String> {
      * Draws onto a copy so the blank source bitmap stays empty for every frame; the preview draws
      * the saved texts onto its video frames with it too.
      */
-    public static Bitmap drawTextFrame(Context context, Bitmap bm2, List<TextItem> previewItems, int frame) {
-        Bitmap fg = bm2.copy(bm2.getConfig(), true);
+    public static Bitmap drawTextFrame(Context context, Bitmap bitmap, List<TextItem> previewItems, int frame) {
+        Bitmap fg = bitmap.copy(bitmap.getConfig(), true);
         Canvas cv = new Canvas(fg);
         Paint paint = new Paint();
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
@@ -158,22 +157,22 @@ public class ThemePreviewAdapter extends ArrayAdapter<String> {
                     paint.setTypeface(Typeface.createFromAsset(context.getAssets(), previewItems.get(i).getFontPath()));
                 }
                 if (previewItems.get(i).getScaleList().size() > 0) {
-                    paint.setTextSize(((Integer) previewItems.get(i).getScaleList().get(curFrame)).intValue());
+                    paint.setTextSize(previewItems.get(i).getScaleList().get(curFrame).intValue());
                 } else {
                     paint.setTextSize(previewItems.get(i).getTextSize());
                 }
                 if (previewItems.get(i).getColorList().size() > 0) {
-                    paint.setColor(((Integer) previewItems.get(i).getColorList().get(curFrame)).intValue());
+                    paint.setColor(previewItems.get(i).getColorList().get(curFrame).intValue());
                 } else {
                     paint.setColor(previewItems.get(i).getTextColor());
                 }
                 if (previewItems.get(i).getShadowColorList().size() > 0) {
-                    paint.setShadowLayer(previewItems.get(i).getShadowRadius(), previewItems.get(i).getShadowDx(), previewItems.get(i).getShadowDy(), ((Integer) previewItems.get(i).getShadowColorList().get(curFrame)).intValue());
+                    paint.setShadowLayer(previewItems.get(i).getShadowRadius(), previewItems.get(i).getShadowDx(), previewItems.get(i).getShadowDy(), previewItems.get(i).getShadowColorList().get(curFrame).intValue());
                 } else {
                     paint.setShadowLayer(previewItems.get(i).getShadowRadius(), previewItems.get(i).getShadowDx(), previewItems.get(i).getShadowDy(), previewItems.get(i).getShadowColor());
                 }
                 if (previewItems.get(i).getKeyframes().size() > 0) {
-                    cv.drawText(previewItems.get(i).getText(), ((Keyframe) previewItems.get(i).getKeyframes().get(curFrame)).getX(), ((Keyframe) previewItems.get(i).getKeyframes().get(curFrame)).getY(), paint);
+                    cv.drawText(previewItems.get(i).getText(), previewItems.get(i).getKeyframes().get(curFrame).getX(), previewItems.get(i).getKeyframes().get(curFrame).getY(), paint);
                 } else {
                     cv.drawText(previewItems.get(i).getText(), previewItems.get(i).getX(), previewItems.get(i).getY(), paint);
                 }
@@ -187,9 +186,9 @@ public class ThemePreviewAdapter extends ArrayAdapter<String> {
         public Bitmap bm;
         public ImageView target;
 
-        public AnimationRunnable(Bitmap bm2, ImageView target2) {
-            this.bm = bm2;
-            this.target = target2;
+        public AnimationRunnable(Bitmap bitmap, ImageView target) {
+            this.bm = bitmap;
+            this.target = target;
         }
 
         @Override
@@ -208,8 +207,7 @@ public class ThemePreviewAdapter extends ArrayAdapter<String> {
                     public void run() {
                         try {
                             AnimationRunnable.this.target.setImageBitmap(drawTextFrame(context, AnimationRunnable.this.bm, previewItems, f));
-                            ThemePreviewAdapter themePreviewAdapter = ThemePreviewAdapter.this;
-                            themePreviewAdapter.frame++;
+                            ThemePreviewAdapter.this.frame++;
                         } catch (Exception e) {
                             ThemePreviewAdapter.this.frame = 0;
                             ThemePreviewAdapter.this.handler.removeCallbacks(this);
