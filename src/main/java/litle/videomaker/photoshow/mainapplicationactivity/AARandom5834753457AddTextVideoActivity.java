@@ -3,11 +3,13 @@ package litle.videomaker.photoshow.mainapplicationactivity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -50,9 +52,9 @@ public class AARandom5834753457AddTextVideoActivity extends AppCompatActivity im
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.kingdom_key_38473827_main_text_video);
+        setContentView(R.layout.kingdom_key_38473827_main_text_video);
         setupToolbar(getString(R.string.toolbar_add_text_video));
         initAds();
         this.app = MA34859erMyApplication.getInstance();
@@ -62,7 +64,7 @@ public class AARandom5834753457AddTextVideoActivity extends AppCompatActivity im
         // Fewer than three images leaves fewer than two segments; the screen finishes, but
         // onCreate still runs to the end, so views and maxFrames are set up anyway.
         if (this.segmentCount < 2) {
-            Toast.makeText(this.activity, getString(R.string.str_str_min_image), 0).show();
+            Toast.makeText(this.activity, getString(R.string.str_str_min_image), Toast.LENGTH_SHORT).show();
             finish();
         }
         // Frame count is per-transition frames times segments plus 8 extra frames per segment;
@@ -88,7 +90,7 @@ public class AARandom5834753457AddTextVideoActivity extends AppCompatActivity im
         if (id == R.id.action_save) {
             // Save only returns RESULT_OK with an empty intent; the text items are already in the
             // shared list, so nothing else is passed back.
-            setResult(-1, new Intent());
+            setResult(RESULT_OK, new Intent());
             finish();
         }
         if (id == R.id.action_add_text) {
@@ -119,31 +121,31 @@ public class AARandom5834753457AddTextVideoActivity extends AppCompatActivity im
     public final void showAddTextDialog() {
         final Dialog dialog = new Dialog(this.activity);
         dialog.setTitle(getString(R.string.str_title_add_text));
-        dialog.setContentView((int) R.layout.kingdom_key_38473827_dialog_custom_add_text);
-        final TextView addText = (TextView) dialog.findViewById(R.id.add_txt);
-        TextView buttonOK = (TextView) dialog.findViewById(R.id.buttonDone);
+        dialog.setContentView(R.layout.kingdom_key_38473827_dialog_custom_add_text);
+        final TextView addText = dialog.findViewById(R.id.add_txt);
+        TextView buttonOK = dialog.findViewById(R.id.buttonDone);
         buttonOK.setText(getString(R.string.str_next));
         buttonOK.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog.dismiss();
-                TextItem TextItem = new TextItem();
+                TextItem textItem = new TextItem();
                 String content = addText.getText().toString();
                 // A blank entry is stored as "Empty" so the item always has a visible label in the
                 // list and the range bars.
                 if (content.equalsIgnoreCase(null) || content.equalsIgnoreCase("")) {
                     content = "Empty";
                 }
-                TextItem.setText(content);
-                AARandom5834753457AddTextVideoActivity.this.showFrameRangeDialog(TextItem);
+                textItem.setText(content);
+                AARandom5834753457AddTextVideoActivity.this.showFrameRangeDialog(textItem);
             }
         });
         dialog.show();
     }
 
     public final void initViews() {
-        this.addButton = (ImageView) findViewById(R.id.buttonAddText);
+        this.addButton = findViewById(R.id.buttonAddText);
         this.addButton.setOnClickListener(this);
-        this.textList = (ListView) findViewById(R.id.listViewText);
+        this.textList = findViewById(R.id.listViewText);
         this.adapter = new TextFrameAdapter(this.activity, this.maxFrames, R.layout.kingdom_key_38473827_item_resize_text);
         this.textList.setAdapter(this.adapter);
         this.adapter.reloadItems();
@@ -151,11 +153,11 @@ public class AARandom5834753457AddTextVideoActivity extends AppCompatActivity im
 
     public final void initAds() {
         try {
-            LinearLayout adsRoot = (LinearLayout) findViewById(R.id.rootAdsView);
+            LinearLayout adsRoot = findViewById(R.id.rootAdsView);
             this.adManager = new AdsManager(this);
             this.adManager.showBanner(adsRoot);
         } catch (Exception ex) {
-            Toast.makeText(getApplication(), getString(R.string.toast_error) + ex, 0).show();
+            Toast.makeText(getApplication(), getString(R.string.toast_error) + ex, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -165,20 +167,20 @@ public class AARandom5834753457AddTextVideoActivity extends AppCompatActivity im
      */
     public void refreshListVisibility() {
         if (MA34859erMyApplication.textItems.size() > 0) {
-            this.textList.setVisibility(0);
-            this.addButton.setVisibility(8);
+            this.textList.setVisibility(View.VISIBLE);
+            this.addButton.setVisibility(View.GONE);
             return;
         }
-        this.textList.setVisibility(8);
-        this.addButton.setVisibility(0);
+        this.textList.setVisibility(View.GONE);
+        this.addButton.setVisibility(View.VISIBLE);
     }
 
     public final void setupToolbar(String title) {
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        TextView toolbarTitle = (TextView) this.toolbar.findViewById(R.id.toolbar_title);
+        TextView toolbarTitle = this.toolbar.findViewById(R.id.toolbar_title);
         toolbarTitle.setText(title);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         common.ui.fonts.FontHelper.applyFont(this, common.ui.fonts.FontHelper.titleFont, toolbarTitle);
@@ -194,14 +196,14 @@ public class AARandom5834753457AddTextVideoActivity extends AppCompatActivity im
         // this opens.
         dialog.setCancelable(false);
         dialog.setTitle(getString(R.string.str_title_dialog_frame));
-        dialog.setContentView((int) R.layout.kingdom_key_38473827_dialog_cuttom_rangerbar);
-        final LinearLayout layRootRangers = (LinearLayout) dialog.findViewById(R.id.rootRangers);
-        final TextView textContent = (TextView) dialog.findViewById(R.id.tvContentSelect);
+        dialog.setContentView(R.layout.kingdom_key_38473827_dialog_cuttom_rangerbar);
+        final LinearLayout layRootRangers = dialog.findViewById(R.id.rootRangers);
+        final TextView textContent = dialog.findViewById(R.id.tvContentSelect);
         textContent.setText(textItem.getText());
-        Rbar345234RangeBar rangeBar = (Rbar345234RangeBar) dialog.findViewById(R.id.rangebar1);
-        rangeBar.setBarColor(-16777216);
-        rangeBar.setTickColor(0);
-        rangeBar.setPinTextColor(-1);
+        Rbar345234RangeBar rangeBar = dialog.findViewById(R.id.rangebar1);
+        rangeBar.setBarColor(Color.BLACK);
+        rangeBar.setTickColor(Color.TRANSPARENT);
+        rangeBar.setPinTextColor(Color.WHITE);
         rangeBar.setPinColor(-16720385);
         rangeBar.setConnectingLineColor(-2993085);
         rangeBar.setSelectorColor(-2993085);
@@ -211,8 +213,8 @@ public class AARandom5834753457AddTextVideoActivity extends AppCompatActivity im
         // Initial pins come from the item's own frames, which a new TextItem provides as its
         // defaults.
         rangeBar.setRangePinsByValue((float) textItem.getStartFrame(), (float) textItem.getEndFrame());
-        final TextView startIndexView = (TextView) dialog.findViewById(R.id.leftIndexValue);
-        final TextView endIndexView = (TextView) dialog.findViewById(R.id.rightIndexValue);
+        final TextView startIndexView = dialog.findViewById(R.id.leftIndexValue);
+        final TextView endIndexView = dialog.findViewById(R.id.rightIndexValue);
         startIndexView.setText(String.format(this.activity.getString(R.string.str_title_start_frame), new Object[]{"" + textItem.getStartFrame()}));
         endIndexView.setText(String.format(this.activity.getString(R.string.str_title_end_frame), new Object[]{"" + textItem.getEndFrame()}));
         rangeBar.setOnRangeBarChangeListener(new Rbar345234RangeBar.OnRangeBarChangeListener() {
@@ -237,7 +239,7 @@ public class AARandom5834753457AddTextVideoActivity extends AppCompatActivity im
             litle.setEnabled(false);
             litle.setTickInterval(1.0f);
             litle.setBarColor(-2013265920);
-            litle.setTickColor(0);
+            litle.setTickColor(Color.TRANSPARENT);
             litle.setPinTextColor(-1996488705);
             litle.setPinColor(-2013209089);
             litle.setConnectingLineColor(-1999481789);
