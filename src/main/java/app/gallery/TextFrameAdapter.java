@@ -56,10 +56,10 @@ public class TextFrameAdapter extends BaseAdapter {
     public ArrayList<TextItem> items = new ArrayList<TextItem>();
     public LayoutInflater inflater;
 
-    public TextFrameAdapter(Activity activity, int maxFrame, int itemLayout) {
+    public TextFrameAdapter(Activity activity, int maxFrames, int itemLayout) {
         app = MA34859erMyApplication.getInstance();
 
-        this.maxFrames = maxFrame;
+        this.maxFrames = maxFrames;
         this.itemLayout = itemLayout;
         this.activity = activity;
         inflater = LayoutInflater.from(activity);
@@ -77,7 +77,7 @@ public class TextFrameAdapter extends BaseAdapter {
      * Replaces the item's keyframes with a horizontal move at its current y and records the theme
      * number; width and height are read but not used in the path.
      */
-    public final void moveLeftRight(int index, int addNumberTheme) {
+    public final void moveLeftRight(int index, int theme) {
         int mw = MA34859erMyApplication.videoWidth;
         int mh = MA34859erMyApplication.videoHeight;
         int start = MA34859erMyApplication.textItems.get(index).getStartFrame();
@@ -95,14 +95,14 @@ public class TextFrameAdapter extends BaseAdapter {
         // end frame inclusive; x starts at 0 and grows 10 per frame regardless of the stored x, so
         // 30 frames end at x = 300.
         MA34859erMyApplication.textItems.get(index).setKeyframes(listKeyFrame);
-        MA34859erMyApplication.textItems.get(index).setTheme(addNumberTheme);
+        MA34859erMyApplication.textItems.get(index).setTheme(theme);
     }
 
     /**
      * Replaces the keyframes with a vertical move at the item's current x; y starts at 0 and grows
      * 10 per frame, so frame 20 sits at y = 200.
      */
-    public final void moveUpDown(int index, int addNumberTheme) {
+    public final void moveUpDown(int index, int theme) {
         int mw = MA34859erMyApplication.videoWidth;
         int mh = MA34859erMyApplication.videoHeight;
         int start = MA34859erMyApplication.textItems.get(index).getStartFrame();
@@ -117,14 +117,14 @@ public class TextFrameAdapter extends BaseAdapter {
             listKeyFrame.add(k);
         }
         MA34859erMyApplication.textItems.get(index).setKeyframes(listKeyFrame);
-        MA34859erMyApplication.textItems.get(index).setTheme(addNumberTheme);
+        MA34859erMyApplication.textItems.get(index).setTheme(theme);
     }
 
     /**
      * Moves upward from the current position: y drops 10 per frame and is not clamped, so a long
      * range at a small y goes negative.
      */
-    public final void moveBottomUp(int index, int addNumberTheme) {
+    public final void moveBottomUp(int index, int theme) {
         int mw = MA34859erMyApplication.videoWidth;
         int mh = MA34859erMyApplication.videoHeight;
         int start = MA34859erMyApplication.textItems.get(index).getStartFrame();
@@ -141,7 +141,7 @@ public class TextFrameAdapter extends BaseAdapter {
             listKeyFrame.add(k);
         }
         MA34859erMyApplication.textItems.get(index).setKeyframes(listKeyFrame);
-        MA34859erMyApplication.textItems.get(index).setTheme(addNumberTheme);
+        MA34859erMyApplication.textItems.get(index).setTheme(theme);
 
     }
 
@@ -149,7 +149,7 @@ public class TextFrameAdapter extends BaseAdapter {
      * Builds a per-frame scale list of duration + 1 entries that grows 2 per frame up to frame 40
      * (or the last frame if shorter) and then holds.
      */
-    public final void scaleSmallToBig(int index, int addNumberTheme) {
+    public final void scaleSmallToBig(int index, int theme) {
         int start = MA34859erMyApplication.textItems.get(index).getStartFrame();
         int duration = MA34859erMyApplication.textItems.get(index).getEndFrame() - start;
         ArrayList<Integer> listScale = new ArrayList<Integer>();
@@ -169,14 +169,14 @@ public class TextFrameAdapter extends BaseAdapter {
                 listScale.add(listScale.get(listScale.size() - 1));
         }
         MA34859erMyApplication.textItems.get(index).setScaleList(listScale);
-        MA34859erMyApplication.textItems.get(index).setTheme(addNumberTheme);
+        MA34859erMyApplication.textItems.get(index).setTheme(theme);
     }
 
     /**
      * Builds a shrinking scale list starting 2 below the text size and dropping 2 per entry,
      * floored at 0.
      */
-    public final void scaleBigToSmall(int index, int addNumberTheme) {
+    public final void scaleBigToSmall(int index, int theme) {
         int start = MA34859erMyApplication.textItems.get(index).getStartFrame();
         int duration = MA34859erMyApplication.textItems.get(index).getEndFrame() - start;
         ArrayList<Integer> listScale = new ArrayList<Integer>();
@@ -195,7 +195,7 @@ public class TextFrameAdapter extends BaseAdapter {
             }
         }
         MA34859erMyApplication.textItems.get(index).setScaleList(listScale);
-        MA34859erMyApplication.textItems.get(index).setTheme(addNumberTheme);
+        MA34859erMyApplication.textItems.get(index).setTheme(theme);
     }
 
     @Override
@@ -224,12 +224,12 @@ public class TextFrameAdapter extends BaseAdapter {
             convertView = inflater.inflate(itemLayout, parent, false);
             holder = new ViewHolder();
 
-            holder.textContent = (TextView) convertView.findViewById(R.id.tvContent);
-            holder.timeShow = (TextView) convertView.findViewById(R.id.tvTimeShow);
-            holder.timeShowSpace = (TextView) convertView.findViewById(R.id.tvTimeShowSpace);
-            holder.deleteButton = (ImageView) convertView.findViewById(R.id.buttonDeleteContent);
-            holder.optionButton = (ImageView) convertView.findViewById(R.id.buttonOption);
-            holder.textTimeButton = (ImageView) convertView.findViewById(R.id.buttonTextTime);
+            holder.textContent = convertView.findViewById(R.id.tvContent);
+            holder.timeShow = convertView.findViewById(R.id.tvTimeShow);
+            holder.timeShowSpace = convertView.findViewById(R.id.tvTimeShowSpace);
+            holder.deleteButton = convertView.findViewById(R.id.buttonDeleteContent);
+            holder.optionButton = convertView.findViewById(R.id.buttonOption);
+            holder.textTimeButton = convertView.findViewById(R.id.buttonTextTime);
 
             convertView.setTag(holder);
         } else
@@ -249,7 +249,7 @@ public class TextFrameAdapter extends BaseAdapter {
         try {
             Typeface tf = Typeface.createFromAsset(activity.getAssets(), textItem.getFontPath());
             holder.textContent.setTypeface(tf, Typeface.NORMAL);
-        }catch (Exception je){
+        }catch (Exception e){
             Log.i("Typeface", "Null from TextFrameAdapter.java");
         }
 
@@ -259,7 +259,7 @@ public class TextFrameAdapter extends BaseAdapter {
                 final Dialog dialog = new Dialog(getActivity(TextFrameAdapter.this));
                 dialog.setTitle(getActivity(TextFrameAdapter.this).getString(R.string.str_title_edit_text));
                 dialog.setContentView(R.layout.kingdom_key_38473827_dialog_custom_add_text);
-                final TextView addText = (TextView) dialog.findViewById(R.id.add_txt);
+                final TextView addText = dialog.findViewById(R.id.add_txt);
                 addText.setText(holder.textContent.getText());
                 View confirmButton = dialog.findViewById(R.id.buttonDone);
                 confirmButton.setOnClickListener(new View.OnClickListener() {
@@ -469,44 +469,44 @@ public class TextFrameAdapter extends BaseAdapter {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.kingdom_key_38473827_dialog_cuttom_rangerbar);
 
-        LinearLayout layoutRoot = (LinearLayout) dialog.findViewById(R.id.rootRangers);
+        LinearLayout layoutRoot = dialog.findViewById(R.id.rootRangers);
 
-        final TextView textContent = (TextView) dialog.findViewById(R.id.tvContentSelect);
+        final TextView textContent = dialog.findViewById(R.id.tvContentSelect);
         textContent.setText(getApp(this).textItems.get(i).getText());
 
-        final Rbar345234RangeBar rangeBar1 = (Rbar345234RangeBar) dialog.findViewById(R.id.rangebar1);
-        rangeBar1.setBarColor(0xFF000000);
-        rangeBar1.setTickColor(Color.TRANSPARENT);
-        rangeBar1.setPinTextColor(Color.WHITE);
-        rangeBar1.setPinColor(0xFF00DDFF);
-        rangeBar1.setConnectingLineColor(0xFFD25443);
-        rangeBar1.setSelectorColor(0xFFD25443);
-        rangeBar1.setSelectorBoundaryColor(0x00D25443);
-        rangeBar1.setTickEnd(maxFrames);
-        rangeBar1.setTickStart(0);
+        final Rbar345234RangeBar editBar = dialog.findViewById(R.id.rangebar1);
+        editBar.setBarColor(Color.BLACK);
+        editBar.setTickColor(Color.TRANSPARENT);
+        editBar.setPinTextColor(Color.WHITE);
+        editBar.setPinColor(0xFF00DDFF);
+        editBar.setConnectingLineColor(0xFFD25443);
+        editBar.setSelectorColor(0xFFD25443);
+        editBar.setSelectorBoundaryColor(0x00D25443);
+        editBar.setTickEnd(maxFrames);
+        editBar.setTickStart(0);
 
         // Ranges lying past maxFrames are pulled back into the bar: a start beyond it shows the
         // whole bar, an end beyond it is cut at maxFrames. The stored values change only when a
         // pin moves.
         if(getApp(this).textItems.get(i).getStartFrame() > maxFrames)
-            rangeBar1.setRangePinsByValue(0, maxFrames);
+            editBar.setRangePinsByValue(0, maxFrames);
         else if(getApp(this).textItems.get(i).getEndFrame() > maxFrames)
-            rangeBar1.setRangePinsByValue(getApp(this).textItems.get(i).getStartFrame(), maxFrames);
+            editBar.setRangePinsByValue(getApp(this).textItems.get(i).getStartFrame(), maxFrames);
         else
-            rangeBar1.setRangePinsByValue(getApp(this).textItems.get(i).getStartFrame(), getApp(this).textItems.get(i).getEndFrame());
+            editBar.setRangePinsByValue(getApp(this).textItems.get(i).getStartFrame(), getApp(this).textItems.get(i).getEndFrame());
 
-        final TextView txtleft = (TextView) dialog.findViewById(R.id.leftIndexValue);
-        final TextView txtright = (TextView) dialog.findViewById(R.id.rightIndexValue);
+        final TextView startIndexView = dialog.findViewById(R.id.leftIndexValue);
+        final TextView endIndexView = dialog.findViewById(R.id.rightIndexValue);
 
-        txtleft.setText(String.format(activity.getString(R.string.str_title_start_frame), "" + getApp(this).textItems.get(i).getStartFrame()));
-        txtright.setText(String.format(activity.getString(R.string.str_title_end_frame), "" + getApp(this).textItems.get(i).getEndFrame()));
+        startIndexView.setText(String.format(activity.getString(R.string.str_title_start_frame), "" + getApp(this).textItems.get(i).getStartFrame()));
+        endIndexView.setText(String.format(activity.getString(R.string.str_title_end_frame), "" + getApp(this).textItems.get(i).getEndFrame()));
 
 
-        rangeBar1.setOnRangeBarChangeListener(new Rbar345234RangeBar.OnRangeBarChangeListener() {
+        editBar.setOnRangeBarChangeListener(new Rbar345234RangeBar.OnRangeBarChangeListener() {
             @Override
             public void onRangeChanged(Rbar345234RangeBar rangeBar, int leftPinIndex, int rightPinIndex, String leftPinValue, String rightPinValue) {
-                txtleft.setText(String.format(getActivity(TextFrameAdapter.this).getString(R.string.str_title_start_frame), "" + leftPinIndex));
-                txtright.setText(String.format(getActivity(TextFrameAdapter.this).getString(R.string.str_title_end_frame), "" + rightPinIndex));
+                startIndexView.setText(String.format(getActivity(TextFrameAdapter.this).getString(R.string.str_title_start_frame), "" + leftPinIndex));
+                endIndexView.setText(String.format(getActivity(TextFrameAdapter.this).getString(R.string.str_title_end_frame), "" + rightPinIndex));
                 // The pin indices are stored as frame numbers directly, which holds because ticks
                 // start at 0 with the default interval.
                 getApp(TextFrameAdapter.this).textItems.get(i).setStartFrame(leftPinIndex);
@@ -518,12 +518,12 @@ public class TextFrameAdapter extends BaseAdapter {
         // Show the ranges of the other texts for comparison
         for (int j = 0; j < getApp(this).textItems.size(); j++) {
             if (j != i) {
-                TextView txtcontent = new TextView(activity);
-                txtcontent.setTextColor(0x88000000);
-                txtcontent.setMaxLines(1);
-                txtcontent.setEllipsize(TextUtils.TruncateAt.END);
-                txtcontent.setPadding(10, 0, 10, 0);
-                txtcontent.setText(getApp(this).textItems.get(j).getText());
+                TextView otherText = new TextView(activity);
+                otherText.setTextColor(0x88000000);
+                otherText.setMaxLines(1);
+                otherText.setEllipsize(TextUtils.TruncateAt.END);
+                otherText.setPadding(10, 0, 10, 0);
+                otherText.setText(getApp(this).textItems.get(j).getText());
 
                 RangeBarLitle rangeBar = new RangeBarLitle(activity);
                 rangeBar.setEnabled(false);
@@ -542,7 +542,7 @@ public class TextFrameAdapter extends BaseAdapter {
                         getApp(this).textItems.get(j).getEndFrame()
                 );
 
-                layoutRoot.addView(txtcontent);
+                layoutRoot.addView(otherText);
                 layoutRoot.addView(rangeBar);
             }
         }
@@ -600,16 +600,16 @@ public class TextFrameAdapter extends BaseAdapter {
         final Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar);
         dialog.setContentView(R.layout.kingdom_key_38473827_diaglog_custom_resize_text);
 
-        RelativeLayout player = (RelativeLayout) dialog.findViewById(R.id.viewDemoPlayer);
+        RelativeLayout player = dialog.findViewById(R.id.viewDemoPlayer);
         // width is a static field, read through a null reference
         ScreenMetrics screenMetrics = null;
 
         // Preview height keeps the video aspect ratio at screen width, minus one pixel; e.g. width
         // 1080 with 1280x720 video gives 606.
-        int mh = (int) (((float) (screenMetrics.screenWidth *MA34859erMyApplication.videoHeight)) / ((float)MA34859erMyApplication.videoWidth)) - 1;
+        int previewHeight = (int) (((float) (screenMetrics.screenWidth *MA34859erMyApplication.videoHeight)) / ((float)MA34859erMyApplication.videoWidth)) - 1;
 
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(screenMetrics.screenWidth, mh);
-        player.setLayoutParams(params1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(screenMetrics.screenWidth, previewHeight);
+        player.setLayoutParams(params);
         player.setBackgroundColor(Color.WHITE);
         player.setGravity(Gravity.CENTER);
 
@@ -622,19 +622,19 @@ public class TextFrameAdapter extends BaseAdapter {
         final Paint paint = new Paint();
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
         canvas.drawBitmap(bitmap, 0,0, paint);
-        final ImageView drawTextView = (ImageView) dialog.findViewById(R.id.drawText);
+        final ImageView drawTextView = dialog.findViewById(R.id.drawText);
         drawTextView.setImageBitmap(bitmap);
 
         drawText(position, canvas, paint, bitmap, drawTextView);
 
-        ImageView drawTouch = (ImageView) dialog.findViewById(R.id.drawTextMoveTouch);
+        ImageView drawTouch = dialog.findViewById(R.id.drawTextMoveTouch);
         drawTouch.setOnTouchListener(new TextTouchListener(bitmap, canvas, paint, drawTextView, position));
         // The touch overlay starts at the item's stored position so dragging continues from where
         // the text already is.
         drawTouch.setTranslationX(getApp(this).textItems.get(position).getX());
         drawTouch.setTranslationY(getApp(this).textItems.get(position).getY());
 
-        final SeekBar seekBar = (SeekBar) dialog.findViewById(R.id.seekBar);
+        final SeekBar seekBar = dialog.findViewById(R.id.seekBar);
         // Text size is limited to 0..300 by the bar.
         seekBar.setMax(300);
         seekBar.setProgress(getApp(this).textItems.get(position).getTextSize());
@@ -657,7 +657,7 @@ public class TextFrameAdapter extends BaseAdapter {
             }
         });
 
-        TextView doneButton = (TextView) dialog.findViewById(R.id.buttonDone);
+        TextView doneButton = dialog.findViewById(R.id.buttonDone);
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -665,7 +665,7 @@ public class TextFrameAdapter extends BaseAdapter {
             }
         });
 
-        final TextView fontButton = (TextView) dialog.findViewById(R.id.buttonFontText);
+        final TextView fontButton = dialog.findViewById(R.id.buttonFontText);
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -674,15 +674,15 @@ public class TextFrameAdapter extends BaseAdapter {
         };
         fontButton.setOnClickListener(onClickListener);
 
-        TextView colorText = (TextView)dialog.findViewById(R.id.buttonColorText);
+        TextView colorText = dialog.findViewById(R.id.buttonColorText);
         colorText.setBackgroundColor(getApp(this).textItems.get(position).getTextColor());
         colorText.setOnClickListener(new TextColorClickListener(TextFrameAdapter.this, position, colorText, canvas, paint, bitmap, drawTextView));
 
-        final TextView shadowText = (TextView) dialog.findViewById(R.id.buttonColorTextShadow);
+        final TextView shadowText = dialog.findViewById(R.id.buttonColorTextShadow);
         shadowText.setBackgroundColor(getApp(this).textItems.get(position).getShadowColor());
         shadowText.setOnClickListener(new ShadowColorClickListener(TextFrameAdapter.this, position, shadowText, canvas, paint, bitmap, drawTextView));
 
-        final SeekBar seekBarRadius = (SeekBar) dialog.findViewById(R.id.seekBarRadius);
+        final SeekBar seekBarRadius = dialog.findViewById(R.id.seekBarRadius);
         seekBarRadius.setMax(100);
         seekBarRadius.setProgress((int) getApp(this).textItems.get(position).getShadowRadius());
         seekBarRadius.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -705,7 +705,7 @@ public class TextFrameAdapter extends BaseAdapter {
         });
 
         // Shadow offsets are stored as -50..50 around the bar's middle
-        final SeekBar seekBarShadowDx = (SeekBar) dialog.findViewById(R.id.seekBarDxShadow);
+        final SeekBar seekBarShadowDx = dialog.findViewById(R.id.seekBarDxShadow);
         seekBarShadowDx.setMax(100);
         // Progress 0..100 maps to offsets -50..50; e.g. progress 30 stores -20, and a stored
         // offset of 12 shows as 62.
@@ -713,18 +713,18 @@ public class TextFrameAdapter extends BaseAdapter {
         seekBarShadowDx.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                final int temp = (int) seekBar.getProgress();
+                final int temp = seekBar.getProgress();
                 // Both branches equal temp - 50.
-                int processData = temp < 50 ? -(50 - temp) : temp - 50;
-                getApp(TextFrameAdapter.this).textItems.get(position).setShadowDx((float) processData);
+                int offset = temp < 50 ? -(50 - temp) : temp - 50;
+                getApp(TextFrameAdapter.this).textItems.get(position).setShadowDx((float) offset);
                 redrawText(TextFrameAdapter.this, position, canvas, paint, bitmap, drawTextView);
             }
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                final int temp = (int) seekBar.getProgress();
-                int processData = temp < 50 ? -(50 - temp) : temp - 50;
-                getApp(TextFrameAdapter.this).textItems.get(position).setShadowDx((float) processData);
+                final int temp = seekBar.getProgress();
+                int offset = temp < 50 ? -(50 - temp) : temp - 50;
+                getApp(TextFrameAdapter.this).textItems.get(position).setShadowDx((float) offset);
                 redrawText(TextFrameAdapter.this, position, canvas, paint, bitmap, drawTextView);
             }
 
@@ -734,23 +734,23 @@ public class TextFrameAdapter extends BaseAdapter {
             }
         });
 
-        final SeekBar seekBarShadowDy = (SeekBar) dialog.findViewById(R.id.seekBarDyShadow);
+        final SeekBar seekBarShadowDy = dialog.findViewById(R.id.seekBarDyShadow);
         seekBarShadowDy.setMax(100);
         seekBarShadowDy.setProgress((int) getApp(this).textItems.get(position).getShadowDy() + 50);
         seekBarShadowDy.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                final int temp = (int) seekBar.getProgress();
-                int processData = temp < 50 ? -(50 - temp) : temp - 50;
-                getApp(TextFrameAdapter.this).textItems.get(position).setShadowDy((float) processData);
+                final int temp = seekBar.getProgress();
+                int offset = temp < 50 ? -(50 - temp) : temp - 50;
+                getApp(TextFrameAdapter.this).textItems.get(position).setShadowDy((float) offset);
                 redrawText(TextFrameAdapter.this, position, canvas, paint, bitmap, drawTextView);
             }
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                final int temp = (int) seekBar.getProgress();
-                int processData = temp < 50 ? -(50 - temp) : temp - 50;
-                getApp(TextFrameAdapter.this).textItems.get(position).setShadowDy((float) processData);
+                final int temp = seekBar.getProgress();
+                int offset = temp < 50 ? -(50 - temp) : temp - 50;
+                getApp(TextFrameAdapter.this).textItems.get(position).setShadowDy((float) offset);
                 redrawText(TextFrameAdapter.this, position, canvas, paint, bitmap, drawTextView);
             }
 
@@ -760,7 +760,7 @@ public class TextFrameAdapter extends BaseAdapter {
             }
         });
 
-        Spinner spinnerTheme = (Spinner)dialog.findViewById(R.id.spinnerTheme);
+        Spinner spinnerTheme = dialog.findViewById(R.id.spinnerTheme);
         List<String> list = new ArrayList<>();
         list.add(activity.getString(R.string.spinner_text_frame_no_theme));
         list.add(activity.getString(R.string.spinner_text_frame_faded_color));
@@ -793,8 +793,8 @@ public class TextFrameAdapter extends BaseAdapter {
 
         // Spinner index equals the theme number passed to applyTheme, so this list order must
         // match the switch there.
-        ThemePreviewAdapter adp = new ThemePreviewAdapter(activity, R.layout.kingdom_key_38473827_item_spinner_themes_text, list, position);
-        spinnerTheme.setAdapter(adp);
+        ThemePreviewAdapter themeAdapter = new ThemePreviewAdapter(activity, R.layout.kingdom_key_38473827_item_spinner_themes_text, list, position);
+        spinnerTheme.setAdapter(themeAdapter);
         // Setting the saved selection may fire onItemSelected once; the saved theme is not applied
         // again, so its random colors stay.
         spinnerTheme.setSelection(getApp(this).textItems.get(position).getTheme());
@@ -837,7 +837,7 @@ public class TextFrameAdapter extends BaseAdapter {
      * Assigns random text and shadow colors, fully opaque, changing every third frame, one entry
      * per frame for duration + 1 frames.
      */
-    public final void applyRandomColor(int position, int addNumberTheme) {
+    public final void applyRandomColor(int position, int theme) {
         ArrayList<Integer> listColor = new ArrayList<>();
         ArrayList<Integer> listShadow = new ArrayList<>();
 
@@ -846,8 +846,8 @@ public class TextFrameAdapter extends BaseAdapter {
 
 
         Random rand = new Random();
-        int colorRandomWhite = Color.argb(255, rand.nextInt(256), rand.nextInt(256), rand.nextInt(256));
-        int colorRandomBlack =  Color.argb(255, rand.nextInt(256), rand.nextInt(256), rand.nextInt(256));
+        int randomTextColor = Color.argb(255, rand.nextInt(256), rand.nextInt(256), rand.nextInt(256));
+        int randomShadowColor =  Color.argb(255, rand.nextInt(256), rand.nextInt(256), rand.nextInt(256));
         int countStop = 0;
 
         for (int k = 0; k <= duration; k++) {
@@ -855,16 +855,16 @@ public class TextFrameAdapter extends BaseAdapter {
             // The counter hits 3 on the third frame, so the first pair covers two frames and each
             // later pair three.
             if(countStop >=3) {
-                colorRandomWhite = Color.argb(255, rand.nextInt(256), rand.nextInt(256), rand.nextInt(256));
-                colorRandomBlack =  Color.argb(255, rand.nextInt(256), rand.nextInt(256), rand.nextInt(256));
+                randomTextColor = Color.argb(255, rand.nextInt(256), rand.nextInt(256), rand.nextInt(256));
+                randomShadowColor =  Color.argb(255, rand.nextInt(256), rand.nextInt(256), rand.nextInt(256));
                 countStop = 0;
             }
-            listColor.add(colorRandomWhite);
-            listShadow.add(colorRandomBlack);
+            listColor.add(randomTextColor);
+            listShadow.add(randomShadowColor);
 
             MA34859erMyApplication.textItems.get(position).setColorList(listColor);
             MA34859erMyApplication.textItems.get(position).setShadowColorList(listShadow);
-            MA34859erMyApplication.textItems.get(position).setTheme(addNumberTheme);
+            MA34859erMyApplication.textItems.get(position).setTheme(theme);
 
         }
     }
@@ -873,7 +873,7 @@ public class TextFrameAdapter extends BaseAdapter {
      * Builds 15 fade-in frames, a steady middle, then 15 fade-out frames by putting an alpha digit
      * before the RGB hex; needs at least 30 frames.
      */
-    public final void applyFadedColor(int position, int addNumberTheme) {
+    public final void applyFadedColor(int position, int theme) {
         int start = MA34859erMyApplication.textItems.get(position).getStartFrame();
         int duration = MA34859erMyApplication.textItems.get(position).getEndFrame() - start;
         if(duration < 30)
@@ -885,14 +885,14 @@ public class TextFrameAdapter extends BaseAdapter {
         ArrayList<Integer> listColor = new ArrayList<>();
         ArrayList<Integer> listShadow = new ArrayList<>();
         String str = "";
-        int whiteTemp = MA34859erMyApplication.textItems.get(position).getTextColor();
+        int textColor = MA34859erMyApplication.textItems.get(position).getTextColor();
         // Alpha of the stored colors is dropped, and fade colors are rebuilt as #AARRGGBB where
         // the alpha byte is fx digit followed by F.
-        String hexColor = String.format("#%06X", (0xFFFFFF & whiteTemp));
+        String hexTextColor = String.format("#%06X", (0xFFFFFF & textColor));
         String fx = "";
 
-        int blackTemp = MA34859erMyApplication.textItems.get(position).getShadowColor();
-        String hexColorBlack = String.format("#%06X", (0xFFFFFF & blackTemp));
+        int shadowColor = MA34859erMyApplication.textItems.get(position).getShadowColor();
+        String hexShadowColor = String.format("#%06X", (0xFFFFFF & shadowColor));
 
 
         // Fade in: alpha rises over the first 15 frames
@@ -953,13 +953,13 @@ public class TextFrameAdapter extends BaseAdapter {
             }
             // Example: k = 3 and white text give #3FFFFFFF, alpha 0x3F.
             fx += "F";
-            String fadedColor = hexColor.replace("#", fx);
-            int whiteInt = Color.parseColor(fadedColor);
-            int blackInt = Color.parseColor(hexColorBlack.replace("#", fx));
+            String fadedColor = hexTextColor.replace("#", fx);
+            int fadedTextColor = Color.parseColor(fadedColor);
+            int fadedShadowColor = Color.parseColor(hexShadowColor.replace("#", fx));
             str = "Color: " + k;
-            String xx= "xxx: " + fadedColor + " whiteInt: " + whiteInt;
-            listColor.add(whiteInt);
-            listShadow.add(blackInt);
+            String xx= "xxx: " + fadedColor + " whiteInt: " + fadedTextColor;
+            listColor.add(fadedTextColor);
+            listShadow.add(fadedShadowColor);
 
         }
 
@@ -967,22 +967,22 @@ public class TextFrameAdapter extends BaseAdapter {
         for (int k = 15; k <= duration - 15; k++) {
             fx = "--";
             str = "Color: " + k;
-            String xx= "xxx: " + fx + " whiteInt: " + whiteTemp;
-            listColor.add(whiteTemp);
-            listShadow.add(blackTemp);
+            String xx= "xxx: " + fx + " whiteInt: " + textColor;
+            listColor.add(textColor);
+            listShadow.add(shadowColor);
 
         }
 
         // Fade out: alpha falls over the last 15 frames
-        int test = 0;
+        int step = 0;
         // Covers frames duration-15 to duration-1, so the final frame has no entry and the lists
         // hold duration entries in total.
         for (int k = duration - 15; k < duration; k++) {
-            test++;
-            if(test > 5)
-                fx = "#" + (15 - test);
+            step++;
+            if(step > 5)
+                fx = "#" + (15 - step);
             else {
-                switch (test) {
+                switch (step) {
                     case 1:
                         fx = "#E";
                         break;
@@ -1004,20 +1004,20 @@ public class TextFrameAdapter extends BaseAdapter {
             }
 
             fx += "F";
-            String fadedColor = hexColor.replace("#", fx);
-            int whiteInt = Color.parseColor(fadedColor);
-            int blackInt = Color.parseColor(hexColorBlack.replace("#", fx));
+            String fadedColor = hexTextColor.replace("#", fx);
+            int fadedTextColor = Color.parseColor(fadedColor);
+            int fadedShadowColor = Color.parseColor(hexShadowColor.replace("#", fx));
 
             str = "Color: " + k;
-            String xx= "xxx: " + fadedColor + " whiteInt: " + whiteInt;
-            listColor.add(whiteInt);
-            listShadow.add(blackInt);
+            String xx= "xxx: " + fadedColor + " whiteInt: " + fadedTextColor;
+            listColor.add(fadedTextColor);
+            listShadow.add(fadedShadowColor);
 
         }
 
         MA34859erMyApplication.textItems.get(position).setColorList(listColor);
         MA34859erMyApplication.textItems.get(position).setShadowColorList(listShadow);
-        MA34859erMyApplication.textItems.get(position).setTheme(addNumberTheme);
+        MA34859erMyApplication.textItems.get(position).setTheme(theme);
 
     }
 
@@ -1027,11 +1027,11 @@ public class TextFrameAdapter extends BaseAdapter {
         dialog.setContentView(R.layout.kingdom_key_38473827_dialog_custom_text_font);
         dialog.setTitle(activity.getString(R.string.str_dialog_title_select_font));
 
-        ListView listView = (ListView) dialog.findViewById(R.id.list_style);
+        ListView listView = dialog.findViewById(R.id.list_style);
 
         // Choices are asset paths under fonts/; the chosen path is stored in the item and loaded
         // again on every redraw.
-        final String[] arr = new String[] {
+        final String[] fontPaths = new String[] {
                 "fonts/my_font_custom_text_001.ttf",
                 "fonts/my_font_custom_text_002.ttf",
                 "fonts/my_font_custom_text_003.ttf",
@@ -1055,17 +1055,17 @@ public class TextFrameAdapter extends BaseAdapter {
                 "fonts/my_font_custom_text_021.ttf",
                 "fonts/my_font_custom_text_022.ttf"};
 
-        FontAdapter adp = new FontAdapter(activity, arr);
+        FontAdapter fontAdapter = new FontAdapter(activity, fontPaths);
 
-        listView.setAdapter(adp);
+        listView.setAdapter(fontAdapter);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> a, View v, int i, long id) {
-                String data = arr[i];
-                Typeface tf2 = Typeface.createFromAsset(getActivity(TextFrameAdapter.this).getAssets(), arr[i]);
+            public void onItemClick(AdapterView<?> parent, View v, int i, long id) {
+                String data = fontPaths[i];
+                Typeface typeface = Typeface.createFromAsset(getActivity(TextFrameAdapter.this).getAssets(), fontPaths[i]);
 
-                fontText.setTypeface(tf2, Typeface.NORMAL);
+                fontText.setTypeface(typeface, Typeface.NORMAL);
 
                 getApp(TextFrameAdapter.this).textItems.get(position).setFontPath(data);
                 redrawText(TextFrameAdapter.this, position, canvas, paint, bitmap, drawTextView);
