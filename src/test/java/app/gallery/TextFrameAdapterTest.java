@@ -57,7 +57,7 @@ public class TextFrameAdapterTest {
         item.setEndFrame(50);
         MA34859erMyApplication.textItems.add(item);
         AARandom5834753457AddTextVideoActivity activity = Robolectric.buildActivity(AARandom5834753457AddTextVideoActivity.class).setup().get();
-        ListView list = (ListView) activity.findViewById(R.id.listViewText);
+        ListView list = activity.findViewById(R.id.listViewText);
         shadowOf(Looper.getMainLooper()).idle();
         list.getChildAt(0).findViewById(R.id.buttonOption).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -98,7 +98,7 @@ public class TextFrameAdapterTest {
 
     @Test
     public void draggingTheOverlayMovesTheText() {
-        ImageView overlay = (ImageView) options.findViewById(R.id.drawTextMoveTouch);
+        ImageView overlay = options.findViewById(R.id.drawTextMoveTouch);
         assertEquals(item.getX(), overlay.getTranslationX(), 0f);
         float startX = item.getX();
         float startY = item.getY();
@@ -116,7 +116,7 @@ public class TextFrameAdapterTest {
         swatch.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog picker = ShadowDialog.getLatestDialog();
-        ColorPickerView view = (ColorPickerView) picker.findViewById(R.id.color_picker_view);
+        ColorPickerView view = picker.findViewById(R.id.color_picker_view);
 
         // top right of the saturation/value square at hue 0: opaque red
         touch(view, MotionEvent.ACTION_DOWN, view.satValRect.right - 1, 0);
@@ -142,7 +142,7 @@ public class TextFrameAdapterTest {
     public void theColourPanelsShowTheirBorderAroundTheColour() {
         options.findViewById(R.id.buttonColorText).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ColorPickerPanelView panel = (ColorPickerPanelView) ShadowDialog.getLatestDialog().findViewById(R.id.new_color_panel);
+        ColorPickerPanelView panel = ShadowDialog.getLatestDialog().findViewById(R.id.new_color_panel);
         panel.setColor(0xFFFF0000);
         panel.layout(0, 0, 120, 40);
         Bitmap drawn = Bitmap.createBitmap(120, 40, Bitmap.Config.ARGB_8888);

@@ -53,7 +53,7 @@ public class AARandom5834753457AddTextVideoActivityTest {
         textDialog.findViewById(R.id.buttonDone).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog rangeDialog = ShadowDialog.getLatestDialog();
-        Rbar345234RangeBar bar = (Rbar345234RangeBar) rangeDialog.findViewById(R.id.rangebar1);
+        Rbar345234RangeBar bar = rangeDialog.findViewById(R.id.rangebar1);
         float x = bar.bar.getStartX() + endFrame * bar.bar.step;
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
             float at = action == MotionEvent.ACTION_DOWN ? bar.rightThumb.getX() : x;
@@ -78,7 +78,7 @@ public class AARandom5834753457AddTextVideoActivityTest {
 
         shadowOf(activity).clickMenuItem(R.id.action_add_text);
         rangeDialog = addText("Hello", 114);
-        LinearLayout others = (LinearLayout) rangeDialog.findViewById(R.id.rootRangers);
+        LinearLayout others = rangeDialog.findViewById(R.id.rootRangers);
         assertEquals("Empty", ((TextView) others.getChildAt(0)).getText().toString());
         RangeBarLitle first = (RangeBarLitle) others.getChildAt(1);
         assertFalse(first.isEnabled());
