@@ -60,8 +60,8 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderHold
         inflater = LayoutInflater.from(context);
     }
 
-    public String getFolderName(int p) {
-        return folderNames.get(p);
+    public String getFolderName(int position) {
+        return folderNames.get(position);
     }
 
     public void setListener(ItemClickListener<Object> listener) {
@@ -74,25 +74,25 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderHold
     }
 
     @Override
-    public void onBindViewHolder(FolderHolder p1, int p2) {
-        final String folderName = getFolderName(p2);
+    public void onBindViewHolder(FolderHolder holder, int position) {
+        final String folderName = getFolderName(position);
         // The folder's first image supplies both the title and the thumbnail, so every listed
         // folder needs at least one image.
         ImageItem data = app.getImagesByFolder(folderName).get(0);
-        p1.title.setSelected(true);
-        p1.title.setText(data.folderName);
-        FontHelper.applyFont(activity, FontHelper.titleFont, p1.title);
+        holder.title.setSelected(true);
+        holder.title.setText(data.folderName);
+        FontHelper.applyFont(activity, FontHelper.titleFont, holder.title);
         String s1 = "data.imagePath: "+data.imagePath;
-        glide.load(data.imagePath).into(p1.thumb);
+        glide.load(data.imagePath).into(holder.thumb);
         // The checked state is set on every bind because holders are recycled.
-        p1.checkBox.setChecked(folderName.equals(app.getSelectedFolder()));
+        holder.checkBox.setChecked(folderName.equals(app.getSelectedFolder()));
 
-        p1.clickable.setOnClickListener(new View.OnClickListener() {
+        holder.clickable.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View p1) {
+            public void onClick(View view) {
                 app.setSelectedFolder(folderName);
                 if (listener != null) {
-                    listener.onItemClick(p1, data);
+                    listener.onItemClick(view, data);
                 }
                 // The whole list is refreshed so the previously selected folder loses its check.
                 notifyDataSetChanged();
@@ -101,8 +101,8 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderHold
     }
 
     @Override
-    public FolderHolder onCreateViewHolder(ViewGroup p1, int p2) {
-        View v = inflater.inflate(R.layout.items, p1, false);
+    public FolderHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = inflater.inflate(R.layout.items, parent, false);
         // The square tile side is minSize / 4.5, with a bottom margin of a twentieth of that. For
         // example, 1080 gives 240 and 12.
         int s = (int) (ScreenMetrics.minSize / 4.5f);
@@ -121,9 +121,9 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderHold
         public FolderHolder(View v) {
             super(v);
             root = v;
-            checkBox = (CheckBox) v.findViewById(R.id.cbSelect);
-            thumb = (ImageView) v.findViewById(R.id.imageView1);
-            title = (TextView) v.findViewById(R.id.textView1);
+            checkBox = v.findViewById(R.id.cbSelect);
+            thumb = v.findViewById(R.id.imageView1);
+            title = v.findViewById(R.id.textView1);
             clickable = v.findViewById(R.id.clickableView);
         }
     }

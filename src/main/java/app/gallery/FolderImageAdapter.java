@@ -40,8 +40,8 @@ public class FolderImageAdapter extends RecyclerView.Adapter<FolderImageAdapter.
      * The position indexes the selected folder's list, so it is only valid while that folder stays
      * selected.
      */
-    public ImageItem getItem(int p) {
-        return app.getImagesByFolder(app.getSelectedFolder()).get(p);
+    public ImageItem getItem(int position) {
+        return app.getImagesByFolder(app.getSelectedFolder()).get(position);
     }
 
     public void setListener(ItemClickListener<Object> listener) {
@@ -54,29 +54,29 @@ public class FolderImageAdapter extends RecyclerView.Adapter<FolderImageAdapter.
     }
 
     @Override
-    public void onBindViewHolder(final FolderImageHolder p1, final int p2) {
-        final ImageItem data = getItem(p2);
-        p1.title.setSelected(true);
+    public void onBindViewHolder(final FolderImageHolder holder, final int position) {
+        final ImageItem data = getItem(position);
+        holder.title.setSelected(true);
         // A nonzero selection count is shown with two digits: 3 shows "03" and 12 shows "12". A
         // count of zero shows no text.
-        p1.title.setText(data.selectedCount == 0 ? "" : String.format("%02d", data.selectedCount));
-        glide.load(data.imagePath).into(p1.thumb);
+        holder.title.setText(data.selectedCount == 0 ? "" : String.format("%02d", data.selectedCount));
+        glide.load(data.imagePath).into(holder.thumb);
         // Selected images get a translucent black overlay (alpha 0x50). Unselected ones get a
         // fully transparent background.
-        p1.title.setBackgroundColor(data.selectedCount == 0 ? 0x00000000 : 0x50000000);
+        holder.title.setBackgroundColor(data.selectedCount == 0 ? 0x00000000 : 0x50000000);
 
-        p1.clickable.setOnClickListener(new View.OnClickListener() {
+        holder.clickable.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // An image whose thumbnail holds no drawable is refused with a toast and is not
                 // added.
-                if (p1.thumb.getDrawable() == null) {
+                if (holder.thumb.getDrawable() == null) {
                     Toast.makeText(app, "Image currpted or not support.", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 app.addSelectedImage(data);
                 // Rebinds only this cell so its count label updates.
-                notifyItemChanged(p2);
+                notifyItemChanged(position);
                 if (listener != null) {
                     listener.onItemClick(v, data);
                 }
@@ -85,8 +85,8 @@ public class FolderImageAdapter extends RecyclerView.Adapter<FolderImageAdapter.
     }
 
     @Override
-    public FolderImageHolder onCreateViewHolder(ViewGroup p1, int p2) {
-        View v = inflater.inflate(R.layout.kingdom_key_38473827_item_by_folder, p1, false);
+    public FolderImageHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = inflater.inflate(R.layout.kingdom_key_38473827_item_by_folder, parent, false);
         // Tile side is minSize / 4.3, with a left and bottom margin of a twentieth of that. For
         // example, 1080 gives 251 and 12.
         int s = (int) (ScreenMetrics.minSize / 4.3f);
@@ -105,8 +105,8 @@ public class FolderImageAdapter extends RecyclerView.Adapter<FolderImageAdapter.
         public FolderImageHolder(View v) {
             super(v);
             root = v;
-            thumb = (ImageView) v.findViewById(R.id.imageView1);
-            title = (TextView) v.findViewById(R.id.textView1);
+            thumb = v.findViewById(R.id.imageView1);
+            title = v.findViewById(R.id.textView1);
             clickable = v.findViewById(R.id.clickableView);
         }
     }

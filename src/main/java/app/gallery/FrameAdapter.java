@@ -75,8 +75,8 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameHolder>
     }
 
     @Override
-    public FrameHolder onCreateViewHolder(ViewGroup p1, int p2) {
-        View v = inflater.inflate(R.layout.kingdom_key_38473827_item_movie_theme, p1, false);
+    public FrameHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = inflater.inflate(R.layout.kingdom_key_38473827_item_movie_theme, parent, false);
         // Tile side is minSize / 5.2, with margins of a twentieth of that. For example, 1080 gives
         // 207 and 10.
         int s = (int) (ScreenMetrics.minSize / 5.2f);
@@ -92,25 +92,24 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameHolder>
         return frames.length;
     }
 
-    public int getFrame(int p) {
-        return frames[p];
+    public int getFrame(int position) {
+        return frames[position];
     }
 
     @Override
-    public void onBindViewHolder(FrameHolder p1, int pos) {
-        final int frame = getFrame(pos);
-        final int position = pos;
+    public void onBindViewHolder(FrameHolder holder, int position) {
+        final int frame = getFrame(position);
 
-        p1.thumb.setScaleType(ImageView.ScaleType.FIT_XY);
+        holder.thumb.setScaleType(ImageView.ScaleType.FIT_XY);
 
-        Glide.with(activity).load(Integer.valueOf(frame)).into(p1.thumb);
+        Glide.with(activity).load(Integer.valueOf(frame)).into(holder.thumb);
 
         // The check follows the activity's current frame, not selectedPosition.
-        p1.checkBox.setChecked(frame == activity.getFrame());
+        holder.checkBox.setChecked(frame == activity.getFrame());
 
-        p1.clickable.setOnClickListener(new View.OnClickListener() {
+        holder.clickable.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View p1) {
+            public void onClick(View view) {
                 // Clicking the frame that is already current does nothing.
                 if (frame != activity.getFrame()) {
                     activity.setFrame(frame);
@@ -155,14 +154,14 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameHolder>
         public ImageView thumb;
         public View root, clickable;
 
-        public FrameHolder(View p) {
-            super(p);
-            checkBox = (CheckBox) p.findViewById(R.id.cbSelect);
-            thumb = (ImageView) p.findViewById(R.id.ivThumb);
-            title = (TextView) p.findViewById(R.id.tvThemeName);
+        public FrameHolder(View view) {
+            super(view);
+            checkBox = view.findViewById(R.id.cbSelect);
+            thumb = view.findViewById(R.id.ivThumb);
+            title = view.findViewById(R.id.tvThemeName);
             title.setVisibility(View.GONE);
-            clickable = p.findViewById(R.id.clickableView);
-            root = p;
+            clickable = view.findViewById(R.id.clickableView);
+            root = view;
         }
     }
 }
