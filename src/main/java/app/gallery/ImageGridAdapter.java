@@ -80,7 +80,7 @@ public class ImageGridAdapter extends ArrayAdapter<GridItem> {
 
         LinearLayout thumbLayout = convertView.findViewById(R.id.layoutView);
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, (int) (size / 2.5f));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (size / 2.5f));
         int imageSize = (int) (size / 3f);
         int padding = (int) (imageSize / 5f);
         thumbLayout.setGravity(Gravity.CENTER);

@@ -10,30 +10,30 @@ public class MediaFormatter {
         long rem = duration % 3600000;
         int minutes = (int) (rem / 60000);
         int sec = (int) ((rem % 60000) / 1000);
-        String returnedValue = "";
+        String hourPart = "";
         if (hour > 0) {
             StringBuilder sb = new StringBuilder();
             sb.append("");
             sb.append(hour);
             sb.append(":");
-            returnedValue = sb.toString();
+            hourPart = sb.toString();
         }
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append(returnedValue);
-        sb2.append(minutes);
-        sb2.append(":");
-        String returnedValue2 = sb2.toString();
+        StringBuilder sb = new StringBuilder();
+        sb.append(hourPart);
+        sb.append(minutes);
+        sb.append(":");
+        String hourMinutePart = sb.toString();
         if (sec < 10) {
-            StringBuilder sb3 = new StringBuilder();
-            sb3.append(returnedValue2);
-            sb3.append("0");
-            sb3.append(sec);
-            return sb3.toString();
+            StringBuilder padded = new StringBuilder();
+            padded.append(hourMinutePart);
+            padded.append("0");
+            padded.append(sec);
+            return padded.toString();
         }
-        StringBuilder sb4 = new StringBuilder();
-        sb4.append(returnedValue2);
-        sb4.append(sec);
-        return sb4.toString();
+        StringBuilder plain = new StringBuilder();
+        plain.append(hourMinutePart);
+        plain.append(sec);
+        return plain.toString();
     }
 
     /**
