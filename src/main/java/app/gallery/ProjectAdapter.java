@@ -49,8 +49,8 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ProjectV
     public LayoutInflater inflater;
     public RequestManager imageLoader;
 
-    public Project getProject(int postition) {
-        return MA34859erMyApplication.projects.get(postition);
+    public Project getProject(int position) {
+        return MA34859erMyApplication.projects.get(position);
     }
 
     /**
@@ -58,53 +58,53 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ProjectV
      * only when every image and the music file still exist; otherwise nothing starts and the
      * missing paths are listed.
      */
-    public final void openProject(int postition, Project pjitem) {
+    public final void openProject(int position, Project project) {
         // Earlier selections and data are cleared first, so even a project that fails to open
         // leaves the selection holding only its images that were found.
         this.app.clearData();
         this.app.getSelectedImages().clear();
-        ArrayList<String> badArray = new ArrayList<>();
-        int i2 = 0;
+        ArrayList<String> missingPaths = new ArrayList<>();
+        int i = 0;
         while (true) {
-            if (i2 >= pjitem.getImagePaths().size()) {
+            if (i >= project.getImagePaths().size()) {
                 break;
             }
-            File file = new File((String) pjitem.getImagePaths().get(i2));
+            File file = new File(project.getImagePaths().get(i));
             if (file.exists()) {
                 ImageItem img = new ImageItem();
-                img.sourcePath = (String) pjitem.getImagePaths().get(i2);
-                img.imagePath = (String) pjitem.getImagePaths().get(i2);
+                img.sourcePath = project.getImagePaths().get(i);
+                img.imagePath = project.getImagePaths().get(i);
                 this.app.addSelectedImage(img);
             } else {
-                badArray.add((String) pjitem.getImagePaths().get(i2));
+                missingPaths.add(project.getImagePaths().get(i));
             }
-            i2++;
+            i++;
         }
         // The music file is checked only after all images are found, so the dialog lists either
         // the missing images or the single missing music path, never both.
-        if (badArray.size() == 0) {
-            File projectPriewkFile = new File(pjitem.getMusicPath());
+        if (missingPaths.size() == 0) {
+            File musicFile = new File(project.getMusicPath());
 
-            final StringBuilder sb3 = new StringBuilder();
-            sb3.append("fmp3: ");
-            sb3.append(projectPriewkFile);
-            if (projectPriewkFile.exists()) {
+            final StringBuilder sb = new StringBuilder();
+            sb.append("fmp3: ");
+            sb.append(musicFile);
+            if (musicFile.exists()) {
                 // The preview reads the shared temp copy, so it must be written before the
                 // activity starts.
-                copyToTemp(projectPriewkFile);
+                copyToTemp(musicFile);
                 // Text items go through a static field rather than the intent, so they must be set
                 // before startActivity.
-                MA34859erMyApplication.textItems = pjitem.getTextItems();
+                MA34859erMyApplication.textItems = project.getTextItems();
                 Intent intent = new Intent(this.activity, ARanDom7485738PreviewActivity.class);
                 intent.putExtra("EXTRA_SESSION_ID", "1");
                 this.activity.startActivity(intent);
                 return;
             }
-            badArray.clear();
-            badArray.add(projectPriewkFile.getAbsolutePath());
-            showMissingFiles(badArray);
+            missingPaths.clear();
+            missingPaths.add(musicFile.getAbsolutePath());
+            showMissingFiles(missingPaths);
         } else {
-            showMissingFiles(badArray);
+            showMissingFiles(missingPaths);
         }
     }
 
@@ -125,11 +125,11 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ProjectV
                     }
                 }
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             // No stale or partial copy plays in place of the project's music.
             new File(AppDirs.tempFolder, "temp.mp3").delete();
-            Toast.makeText(this.activity, this.activity.getString(R.string.toast_error) + e2, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.toast_error) + e, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -137,19 +137,18 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ProjectV
      * Shows one numbered entry per path, counting from 1, each followed by a blank line; for
      * example two paths give "Missing File:(1): a" and "Missing File:(2): b".
      */
-    public final void showMissingFiles(ArrayList<String> badArray) {
+    public final void showMissingFiles(ArrayList<String> missingPaths) {
         Dialog dialog = new Dialog(this.activity, 16973830);
         dialog.setContentView(R.layout.kingdom_key_38473827_dialog_custom_misspath);
-        TextView textView = (TextView) dialog.findViewById(R.id.tvMissPath);
+        TextView textView = dialog.findViewById(R.id.tvMissPath);
         String message = "";
-        for (int i = 0; i < badArray.size(); i++) {
+        for (int i = 0; i < missingPaths.size(); i++) {
             StringBuilder sb = new StringBuilder();
             sb.append(message);
             sb.append("Missing File:(");
-            int i2 = i + 1;
-            sb.append(i2);
+            sb.append(i + 1);
             sb.append("): ");
-            sb.append((String) badArray.get(i));
+            sb.append(missingPaths.get(i));
             sb.append("\n\n");
             message = sb.toString();
         }
@@ -175,9 +174,9 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ProjectV
         // and the margin is 16.
         int w = (int) (ScreenMetrics.screenWidth / 3.3f);
         int offset = w / 20;
-        FrameLayout.LayoutParams laParams = new FrameLayout.LayoutParams(w, w);
-        laParams.setMargins(offset, 0, 0, offset);
-        v.setLayoutParams(laParams);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(w, w);
+        params.setMargins(offset, 0, 0, offset);
+        v.setLayoutParams(params);
         return new ProjectViewHolder(v);
     }
 
@@ -187,11 +186,11 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ProjectV
             final Project projectItem = getProject(position);
             // Uses the first image as the thumbnail; a project with no images throws here and the
             // catch below shows the error instead of binding.
-            this.imageLoader.load((String) projectItem.getImagePaths().get(0)).into(holder.thumbnail);
+            this.imageLoader.load(projectItem.getImagePaths().get(0)).into(holder.thumbnail);
             // The stored timestamp is a millisecond string; a non-numeric value also lands in the
             // catch.
-            final String pjTitle = new SimpleDateFormat("hh:mm dd/MM/yyyy").format(new Date(Long.parseLong(projectItem.getTimestamp())));
-            holder.titleText.setText("Project " + pjTitle);
+            final String date = new SimpleDateFormat("hh:mm dd/MM/yyyy").format(new Date(Long.parseLong(projectItem.getTimestamp())));
+            holder.titleText.setText("Project " + date);
             holder.clickArea.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -201,7 +200,7 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ProjectV
                         if (ProVersionChecker.isProVersion(ProjectAdapter.this.activity)) {
                             ProjectAdapter.this.openProject(position, projectItem);
                         } else {
-                            Toast.makeText(ProjectAdapter.this.activity, ProjectAdapter.this.activity.getString(R.string.toast_update_pro_version), 0).show();
+                            Toast.makeText(ProjectAdapter.this.activity, ProjectAdapter.this.activity.getString(R.string.toast_update_pro_version), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         ProjectAdapter.this.openProject(i, projectItem);
@@ -215,14 +214,14 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ProjectV
                 }
             });
         } catch (Exception e) {
-            Toast.makeText(this.activity, "Error:  " + e, 1).show();
+            Toast.makeText(this.activity, "Error:  " + e, Toast.LENGTH_LONG).show();
         }
     }
 
     /**
      * Asks before deleting a project's files, its database row and its list entry.
      */
-    public final void confirmDelete(final int postison, final Project projectItem) {
+    public final void confirmDelete(final int position, final Project projectItem) {
         AlertDialog.Builder builder = Build.VERSION.SDK_INT >= 21 ? new AlertDialog.Builder(this.activity, 16974394) : new AlertDialog.Builder(this.activity);
         builder.setTitle(this.activity.getString(R.string.dialog_title_delete)).setMessage(this.activity.getString(R.string.dialog_mess_delete)).setPositiveButton(17039379, new DialogInterface.OnClickListener() {
             @Override
@@ -238,31 +237,31 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ProjectV
                 }
                 // Only images inside the app's own image folder are deleted.
                 for (int i = 0; i < projectItem.getImagePaths().size(); i++) {
-                    File file2 = new File((String) projectItem.getImagePaths().get(i));
-                    if (!file2.exists()) {
+                    File imageFile = new File(projectItem.getImagePaths().get(i));
+                    if (!imageFile.exists()) {
                         continue;
-                    } else if (((String) projectItem.getImagePaths().get(i)).indexOf(AppDirs.imageFolder.getAbsolutePath()) != -1) {
-                        StringBuilder sb2 = new StringBuilder();
-                        sb2.append("Delete file: ");
-                        sb2.append((String) projectItem.getImagePaths().get(i));
-                        file2.delete();
+                    } else if (projectItem.getImagePaths().get(i).indexOf(AppDirs.imageFolder.getAbsolutePath()) != -1) {
+                        StringBuilder sb = new StringBuilder();
+                        sb.append("Delete file: ");
+                        sb.append(projectItem.getImagePaths().get(i));
+                        imageFile.delete();
                     } else {
-                        StringBuilder sb3 = new StringBuilder();
-                        sb3.append("NOT Delete file: ");
-                        sb3.append((String) projectItem.getImagePaths().get(i));
+                        StringBuilder sb = new StringBuilder();
+                        sb.append("NOT Delete file: ");
+                        sb.append(projectItem.getImagePaths().get(i));
                     }
                 }
-                ProjectDatabase mydb = new ProjectDatabase(ProjectAdapter.this.activity, "dataProjects.sqlite");
+                ProjectDatabase db = new ProjectDatabase(ProjectAdapter.this.activity, "dataProjects.sqlite");
                 try {
                     // Creation errors are only printed, and the delete below still runs.
-                    mydb.createDatabase();
+                    db.createDatabase();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                mydb.deleteProject(projectItem.getTimestamp());
+                db.deleteProject(projectItem.getTimestamp());
                 // Removes by the position captured at bind time; the full refresh afterwards
                 // rebinds every cell with fresh positions.
-                ProjectAdapter.this.app.projects.remove(postison);
+                ProjectAdapter.this.app.projects.remove(position);
                 ProjectAdapter.this.notifyDataSetChanged();
             }
         }).setNegativeButton(17039369, new DialogInterface.OnClickListener() {
@@ -282,10 +281,10 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ProjectV
         public ProjectViewHolder(View view) {
             super(view);
             this.rootView = view;
-            this.thumbnail = (ImageView) view.findViewById(R.id.imageView1);
-            this.titleText = (TextView) view.findViewById(R.id.textView1);
+            this.thumbnail = view.findViewById(R.id.imageView1);
+            this.titleText = view.findViewById(R.id.textView1);
             this.clickArea = view.findViewById(R.id.clickableView);
-            this.deleteButton = (TextView) view.findViewById(R.id.deleteProject);
+            this.deleteButton = view.findViewById(R.id.deleteProject);
         }
     }
 }
