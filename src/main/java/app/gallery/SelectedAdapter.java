@@ -46,12 +46,12 @@ public class SelectedAdapter extends RecyclerView.Adapter<SelectedAdapter.Select
     /**
      * An out-of-range position returns an empty ImageItem instead of throwing.
      */
-    public ImageItem getItem(int p) {
+    public ImageItem getItem(int position) {
         ArrayList<ImageItem> list = app.getSelectedImages();
-        if (list.size() <= p) {
+        if (list.size() <= position) {
             return new ImageItem();
         }
-        return list.get(p);
+        return list.get(position);
     }
 
     @Override
@@ -60,26 +60,25 @@ public class SelectedAdapter extends RecyclerView.Adapter<SelectedAdapter.Select
     }
 
     @Override
-    public void onBindViewHolder(SelectedHolder p1, int p2) {
+    public void onBindViewHolder(final SelectedHolder holder, int position) {
         // The row's position is read at the tap: swapItems moves rows without rebinding them.
-        final SelectedHolder holder = p1;
-        // 0 is View.VISIBLE. The value is reset because a recycled view may have been hidden.
-        p1.root.setVisibility(0);
-        final ImageItem data = getItem(p2);
-        glide.load(data.imagePath).into(p1.thumb);
+        // The value is reset because a recycled view may have been hidden.
+        holder.root.setVisibility(View.VISIBLE);
+        final ImageItem data = getItem(position);
+        glide.load(data.imagePath).into(holder.thumb);
         // While two or fewer images remain, the icon is hidden. This removes access to both the
         // edit and delete options.
         if (getItemCount() <= 2) {
-            p1.remove.setVisibility(View.GONE);
+            holder.remove.setVisibility(View.GONE);
         } else {
-            p1.remove.setVisibility(View.VISIBLE);
+            holder.remove.setVisibility(View.VISIBLE);
         }
         // The label is 1-based, but the holder makes it invisible.
-        p1.number.setText(String.valueOf(p2 + 1));
-        p1.remove.setOnClickListener(new View.OnClickListener() {
+        holder.number.setText(String.valueOf(position + 1));
+        holder.remove.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View p1) {
+            public void onClick(View view) {
                 showOptions(data, holder.getAdapterPosition());
             }
 
@@ -88,8 +87,8 @@ public class SelectedAdapter extends RecyclerView.Adapter<SelectedAdapter.Select
     }
 
     @Override
-    public SelectedHolder onCreateViewHolder(ViewGroup p1, int p2) {
-        View v = inflater.inflate(R.layout.kingdom_key_38473827_item_grid_selected, p1, false);
+    public SelectedHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = inflater.inflate(R.layout.kingdom_key_38473827_item_grid_selected, parent, false);
         // For example, minSize 1080 gives s = 360, m = 18 and side s2 = 337 (360 - 23), with a
         // left margin of 12 and top and bottom margins of 9.
         int s = ScreenMetrics.minSize / 3;
@@ -100,7 +99,7 @@ public class SelectedAdapter extends RecyclerView.Adapter<SelectedAdapter.Select
         v.setLayoutParams(p);
         SelectedHolder holder = new SelectedHolder(v);
         // Cells of view type 1 are created invisible.
-        if (getItemViewType(p2) == 1) {
+        if (getItemViewType(viewType) == 1) {
             v.setVisibility(View.INVISIBLE);
         } else {
             v.setVisibility(View.VISIBLE);
@@ -118,7 +117,7 @@ public class SelectedAdapter extends RecyclerView.Adapter<SelectedAdapter.Select
                 .setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View p1) {
+                    public void onClick(View view) {
                         dialog.dismiss();
                         Intent intent = new Intent(context, EditorPhotoActivity.class);
                         intent.putExtra("image", item.imagePath);
@@ -133,7 +132,7 @@ public class SelectedAdapter extends RecyclerView.Adapter<SelectedAdapter.Select
                 .setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(final View p1) {
+                    public void onClick(final View view) {
                         dialog.dismiss();
                         // currentIndex is clamped to at most the entry before the removed one, and
                         // never below 0. For example, removing 5 with current 7 gives 4, and
@@ -142,7 +141,7 @@ public class SelectedAdapter extends RecyclerView.Adapter<SelectedAdapter.Select
                         MA34859erMyApplication.selectionChanged = true;
                         app.removeSelectedImage(position);
                         if (listener != null) {
-                            listener.onItemClick(p1, item);
+                            listener.onItemClick(view, item);
                         }
                         // A full refresh is needed because every row's number and icon visibility
                         // depend on the count.
@@ -168,10 +167,10 @@ public class SelectedAdapter extends RecyclerView.Adapter<SelectedAdapter.Select
         public SelectedHolder(View v) {
             super(v);
             root = v;
-            number = (TextView) v.findViewById(R.id.textNumber);
+            number = v.findViewById(R.id.textNumber);
             number.setVisibility(View.INVISIBLE);
-            thumb = (ImageView) v.findViewById(R.id.ivThumb);
-            remove = (ImageView) v.findViewById(R.id.ivRemove);
+            thumb = v.findViewById(R.id.ivThumb);
+            remove = v.findViewById(R.id.ivRemove);
         }
     }
 }

@@ -42,9 +42,9 @@ public class ThemeAdapter2 extends RecyclerView.Adapter<ThemeAdapter2.ThemeHolde
     }
 
     @Override
-    public ThemeHolder onCreateViewHolder(ViewGroup p1, int p2) {
+    public ThemeHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // LayoutParams for view
-        View v = inflater.inflate(R.layout.kingdom_key_38473827_item_movie_theme, p1, false);
+        View v = inflater.inflate(R.layout.kingdom_key_38473827_item_movie_theme, parent, false);
         // Same sizing as the frame tiles. For example, 1080 gives a side of 207 and margins of 10.
         int s = (int) (ScreenMetrics.minSize / 5.2f);
         FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(s, s);
@@ -60,28 +60,28 @@ public class ThemeAdapter2 extends RecyclerView.Adapter<ThemeAdapter2.ThemeHolde
     }
 
     @Override
-    public void onBindViewHolder(ThemeHolder p1, final int p2) {
-        final THEMES theme = themes.get(p2);
+    public void onBindViewHolder(ThemeHolder holder, final int position) {
+        final THEMES theme = themes.get(position);
 
         Glide.with(app).load(Integer.valueOf(theme.getThemeDrawable()))
-                .into(p1.thumb);
-        p1.title.setText(theme.toString());
+                .into(holder.thumb);
+        holder.title.setText(theme.toString());
 
 
         // Themes show as checked only in mode 2. In any other mode, no tile is checked.
         if (app.themeMode == 2) {
-            p1.checkBox.setChecked(theme == app.selectedTheme);
+            holder.checkBox.setChecked(theme == app.selectedTheme);
         } else {
-            p1.checkBox.setChecked(false);
+            holder.checkBox.setChecked(false);
         }
 
-        p1.clickable.setOnClickListener(new View.OnClickListener() {
+        holder.clickable.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View p1) {
+            public void onClick(View view) {
                 // app.selectedTheme must be non-null here, because its name is read for cleanup
                 // before it is replaced.
-                if (themes.get(p2) != app.selectedTheme) {
+                if (themes.get(position) != app.selectedTheme) {
                     // The old theme's name is captured before selectedTheme changes. Its files are
                     // then deleted on another thread while the new service starts.
                     startBackgroundTask(app.selectedTheme.toString());
@@ -89,7 +89,7 @@ public class ThemeAdapter2 extends RecyclerView.Adapter<ThemeAdapter2.ThemeHolde
                     // is started for the new theme.
                     app.videoImages.clear();
                     app.themeMode = 2;
-                    app.selectedTheme = themes.get(p2);
+                    app.selectedTheme = themes.get(position);
                     app.setCurrentTheme(app.selectedTheme.toString());
                     activity.resetPreview();
                     Intent intent = new Intent(app, SVhsdkf3823432ImageCreatorService.class);
@@ -126,9 +126,9 @@ public class ThemeAdapter2 extends RecyclerView.Adapter<ThemeAdapter2.ThemeHolde
 
         public ThemeHolder(View v) {
             super(v);
-            checkBox = (CheckBox) v.findViewById(R.id.cbSelect);
-            thumb = (ImageView) v.findViewById(R.id.ivThumb);
-            title = (TextView) v.findViewById(R.id.tvThemeName);
+            checkBox = v.findViewById(R.id.cbSelect);
+            thumb = v.findViewById(R.id.ivThumb);
+            title = v.findViewById(R.id.tvThemeName);
             clickable = v.findViewById(R.id.clickableView);
             root = v;
         }
