@@ -80,7 +80,7 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdap
         View itemView = inflater.inflate(R.layout.kingdom_key_38473827_item_grid_selected, parent, false);
         int width = (int) (ScreenMetrics.screenWidth/4.5f);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, width);
-        int space = (int) (width/20);
+        int space = width/20;
         // Margins are set only on the left and bottom, so adjacent tiles are spaced by a single
         // margin.
         params.setMargins(space, 0, 0, space);

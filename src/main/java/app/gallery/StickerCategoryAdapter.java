@@ -1,6 +1,7 @@
 package app.gallery;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,27 +42,27 @@ public class StickerCategoryAdapter extends BaseAdapter {
         return this.items.size();
     }
 
-    public StickerCategoryAdapter(Context context2, ArrayList<ArrayLisStickerCatagory> items2) {
-        this.context = context2;
-        this.items = items2;
+    public StickerCategoryAdapter(Context context, ArrayList<ArrayLisStickerCatagory> items) {
+        this.context = context;
+        this.items = items;
     }
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         new View(this.context);
         // A new row is inflated on every call and the holder field keeps only the latest one.
         this.holder = new ViewHolder();
-        View view2 = layoutInflater.inflate(R.layout.kingdom_key_38473827_dong_item_filter_editor, null);
-        this.holder.thumbnail = (ImageView) view2.findViewById(R.id.img_theme);
-        this.holder.label = (TextView) view2.findViewById(R.id.IDText);
-        view2.setTag(this.holder);
-        this.holder.thumbnail.setBackgroundColor(0);
+        View row = layoutInflater.inflate(R.layout.kingdom_key_38473827_dong_item_filter_editor, null);
+        this.holder.thumbnail = row.findViewById(R.id.img_theme);
+        this.holder.label = row.findViewById(R.id.IDText);
+        row.setTag(this.holder);
+        this.holder.thumbnail.setBackgroundColor(Color.TRANSPARENT);
         // Only entries whose type is true get a thumbnail loaded from their drawable resource.
         if (this.items.get(position).getType()) {
             Picasso.get().load(this.items.get(position).getDrawableThumb().intValue()).into(this.holder.thumbnail);
         }
-        return view2;
+        return row;
     }
 
     public static class ViewHolder {

@@ -42,20 +42,20 @@ public class StickerItemAdapter extends BaseAdapter {
         return this.items.size();
     }
 
-    public StickerItemAdapter(Context context2, ArrayList<ArrayListStickerItem> items2) {
-        this.context = context2;
-        this.items = items2;
+    public StickerItemAdapter(Context context, ArrayList<ArrayListStickerItem> items) {
+        this.context = context;
+        this.items = items;
     }
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         new View(this.context);
         this.holder = new ViewHolder();
-        View view2 = layoutInflater.inflate(R.layout.kingdom_key_38473827_dong_item_filter_editor, null);
-        this.holder.thumbnail = (ImageView) view2.findViewById(R.id.img_theme);
-        this.holder.label = (TextView) view2.findViewById(R.id.IDText);
-        view2.setTag(this.holder);
+        View row = layoutInflater.inflate(R.layout.kingdom_key_38473827_dong_item_filter_editor, null);
+        this.holder.thumbnail = row.findViewById(R.id.img_theme);
+        this.holder.label = row.findViewById(R.id.IDText);
+        row.setTag(this.holder);
         // Only entries whose type is true get a thumbnail, with the progress animation shown as
         // the placeholder while it loads.
         if (this.items.get(position).getType()) {
@@ -63,7 +63,7 @@ public class StickerItemAdapter extends BaseAdapter {
             request.placeholder(R.drawable.random_key_484537345_dong_progress_animation);
             request.into(this.holder.thumbnail);
         }
-        return view2;
+        return row;
     }
 
     public static class ViewHolder {

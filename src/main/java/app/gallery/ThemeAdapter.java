@@ -55,7 +55,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
         // twentieth of the side. With a 1080 px width: 1080/5.2 = 207 px tiles and 10 px margins.
         int width = (int) (ScreenMetrics.screenWidth/5.2f);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, width);
-        int space = (int) (width/20);
+        int space = width/20;
         params.setMargins(space, space, space, space);
         itemView.setLayoutParams(params);
         return new ThemeViewHolder(itemView);
