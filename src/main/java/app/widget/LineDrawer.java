@@ -14,12 +14,12 @@ public class LineDrawer {
 	public final float y;
 
 	/**
-	 * density is taken as the stroke width in dp and converted to px here.
+	 * strokeWidthDp is taken as the stroke width in dp and converted to px here.
 	 */
-	public LineDrawer(Context context, float y, float density, int color) {
+	public LineDrawer(Context context, float y, float strokeWidthDp, int color) {
 
 		float lineWidth = TypedValue.applyDimension(
-				TypedValue.COMPLEX_UNIT_DIP, density, context.getResources()
+				TypedValue.COMPLEX_UNIT_DIP, strokeWidthDp, context.getResources()
 						.getDisplayMetrics());
 
 		linePaint.setColor(color);

@@ -66,13 +66,10 @@ public class TickScale {
 		// Adding half a step rounds to the nearest tick. Example: offset 140 with step 100 gives
 		// (140 + 50) / 100 = index 1.
 		float x = thumb.getX() - startX + step / 2;
-		int index = (int) (x / step);
-		return index;
+		return (int) (x / step);
 	}
 
 	public float positionOf(ThumbView thumb) {
-		float x = startX + indexOf(thumb) * step;
-
-		return x;
+		return startX + indexOf(thumb) * step;
 	}
 }
