@@ -38,7 +38,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
         this.inflater = LayoutInflater.from(activity);
     }
 
-    private void persistThemeAsync(final String themeName){
+    private void deleteThemeFilesAsync(final String themeName){
         new Thread(){
             @Override
             public void run(){
@@ -84,7 +84,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
                 if (themes.get(position) != app.selectedTheme) {
                     // The outgoing theme's name is handed over on a background thread, before
                     // selectedTheme is replaced below, so it is the previous value that goes.
-                    persistThemeAsync(app.selectedTheme.toString());
+                    deleteThemeFilesAsync(app.selectedTheme.toString());
                     // Choosing one theme clears any multi-theme set and switches to single mode,
                     // which is what the checkbox logic above reads.
                     app.videoImages.clear();

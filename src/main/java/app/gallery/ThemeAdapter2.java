@@ -84,7 +84,7 @@ public class ThemeAdapter2 extends RecyclerView.Adapter<ThemeAdapter2.ThemeHolde
                 if (themes.get(position) != app.selectedTheme) {
                     // The old theme's name is captured before selectedTheme changes. Its files are
                     // then deleted on another thread while the new service starts.
-                    startBackgroundTask(app.selectedTheme.toString());
+                    deleteThemeFilesAsync(app.selectedTheme.toString());
                     // The generated images are cleared and the preview is reset before the service
                     // is started for the new theme.
                     app.videoImages.clear();
@@ -108,7 +108,7 @@ public class ThemeAdapter2 extends RecyclerView.Adapter<ThemeAdapter2.ThemeHolde
      * Deletes the named theme's files off the calling thread. Nothing waits for it or reports its
      * completion.
      */
-    public final void startBackgroundTask(final String name) {
+    public final void deleteThemeFilesAsync(final String name) {
         new Thread() {
             @Override
             public void run() {
