@@ -38,7 +38,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
         this.inflater = LayoutInflater.from(activity);
     }
 
-    private void persistThemeAsync(final String themeName){
+    private void deleteThemeFilesAsync(final String themeName){
         new Thread(){
             @Override
             public void run(){
@@ -55,7 +55,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
         // twentieth of the side. With a 1080 px width: 1080/5.2 = 207 px tiles and 10 px margins.
         int width = (int) (ScreenMetrics.screenWidth/5.2f);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, width);
-        int space = (int) (width/20);
+        int space = width/20;
         params.setMargins(space, space, space, space);
         itemView.setLayoutParams(params);
         return new ThemeViewHolder(itemView);
@@ -84,7 +84,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
                 if (themes.get(position) != app.selectedTheme) {
                     // The outgoing theme's name is handed over on a background thread, before
                     // selectedTheme is replaced below, so it is the previous value that goes.
-                    persistThemeAsync(app.selectedTheme.toString());
+                    deleteThemeFilesAsync(app.selectedTheme.toString());
                     // Choosing one theme clears any multi-theme set and switches to single mode,
                     // which is what the checkbox logic above reads.
                     app.videoImages.clear();
