@@ -6,7 +6,7 @@ package app.photo;
 public interface ProgressCallback {
 	public void setMaxProgress(float maxProgress);
 
-	public void setProgress2(float sysProgress);
+	public void setProgress(float progress);
 
 	public void onMessage(String msg);
 }

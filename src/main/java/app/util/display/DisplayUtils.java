@@ -15,9 +15,7 @@ public class DisplayUtils {
      */
     public static int scaleToDensity(Context context, int rawX)
     {
-        float finalD = DisplayUtils.getDensity(context);
-        int scending = Math.round(rawX*finalD);
-        return scending;
+        return Math.round(rawX*DisplayUtils.getDensity(context));
     }
 
     /**
