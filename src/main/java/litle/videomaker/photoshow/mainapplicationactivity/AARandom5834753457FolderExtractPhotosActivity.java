@@ -1,7 +1,6 @@
 package litle.videomaker.photoshow.mainapplicationactivity;
 
 import android.app.Activity;
-import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -68,20 +67,20 @@ public class AARandom5834753457FolderExtractPhotosActivity extends AppCompatActi
      * keeps the default mode 0.
      */
     public final void readIntentMode() {
-        String assets = getIntent().getStringExtra("value");
-        if (assets.equalsIgnoreCase("photo")) {
+        String value = getIntent().getStringExtra("value");
+        if (value.equalsIgnoreCase("photo")) {
             mode = 0;
             title = getString(R.string.title_folder_extract_photo);
         }
 
-        if (assets.equalsIgnoreCase("video")) {
+        if (value.equalsIgnoreCase("video")) {
             mode = 1;
             title = getString(R.string.title_folder_all_video);
         }
     }
 
     public final void loadFiles() {
-        gridView = (GridView) findViewById(R.id.gallery_grid_view);
+        gridView = findViewById(R.id.gallery_grid_view);
         gridView.setVisibility(View.VISIBLE);
         findViewById(R.id.viewPlayMp3).setVisibility(View.GONE);
 
@@ -98,7 +97,7 @@ public class AARandom5834753457FolderExtractPhotosActivity extends AppCompatActi
 
         // The folder is listed off the UI thread. The paths list is only filled in doInBackground
         // and only read in onPostExecute, which runs on the UI thread after the listing is done.
-        AsyncTask<Void, Void, Void> execute = new AsyncTask<Void, Void, Void>() {
+        AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
             @Override
             public Void doInBackground(Void... voids) {
                 files = folder.listFiles();
@@ -114,8 +113,8 @@ public class AARandom5834753457FolderExtractPhotosActivity extends AppCompatActi
             }
 
             @Override
-            public void onPostExecute(Void s) {
-                super.onPostExecute(s);
+            public void onPostExecute(Void result) {
+                super.onPostExecute(result);
 
                 // An empty result shows a toast and closes the screen instead of showing an empty
                 // grid.
@@ -129,7 +128,7 @@ public class AARandom5834753457FolderExtractPhotosActivity extends AppCompatActi
             }
         };
 
-        execute.execute();
+        task.execute();
 
     }
 
@@ -157,7 +156,7 @@ public class AARandom5834753457FolderExtractPhotosActivity extends AppCompatActi
      */
     public final void initAds() {
         try {
-            LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.rootAdsView);
+            LinearLayout bannerContainer = findViewById(R.id.rootAdsView);
 
             adsManager = new AdsManager(this);
             adsManager.showBanner(bannerContainer);
@@ -173,12 +172,11 @@ public class AARandom5834753457FolderExtractPhotosActivity extends AppCompatActi
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        TextView title_toolbar = (TextView)toolbar.findViewById(R.id.toolbar_title);
-        title_toolbar.setText(title);
+        TextView titleView = toolbar.findViewById(R.id.toolbar_title);
+        titleView.setText(title);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        Typeface font = FontHelper.titleFont;
-        FontHelper.applyFont(this, font, title_toolbar);
+        FontHelper.applyFont(this, FontHelper.titleFont, titleView);
 
     }
 

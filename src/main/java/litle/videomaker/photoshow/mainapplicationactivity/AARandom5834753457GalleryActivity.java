@@ -1,7 +1,6 @@
 package litle.videomaker.photoshow.mainapplicationactivity;
 
 import android.content.Intent;
-import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -152,17 +151,17 @@ public class AARandom5834753457GalleryActivity extends AppCompatActivity {
      * hides that panel.
      */
     public final void initViews() {
-        LinearLayout layoutMp3 = (LinearLayout)findViewById(R.id.viewPlayMp3);
+        LinearLayout mp3Panel = findViewById(R.id.viewPlayMp3);
         // Set visibility to GONE
-        layoutMp3.setVisibility(View.GONE);
-        gridView = (GridView) findViewById(R.id.gallery_grid_view);
+        mp3Panel.setVisibility(View.GONE);
+        gridView = findViewById(R.id.gallery_grid_view);
         blurLayer = findViewById(R.id.BackgroundBlurLayer);
     }
 
 
     public final void initAds() {
         try {
-            LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.rootAdsView);
+            LinearLayout bannerContainer = findViewById(R.id.rootAdsView);
 
             adsManager = new AdsManager(this);
             adsManager.showBanner(bannerContainer);
@@ -178,12 +177,11 @@ public class AARandom5834753457GalleryActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        TextView title_toolbar = (TextView)toolbar.findViewById(R.id.toolbar_title);
-        title_toolbar.setText(title);
+        TextView titleView = toolbar.findViewById(R.id.toolbar_title);
+        titleView.setText(title);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        Typeface font = FontHelper.titleFont;
-        FontHelper.applyFont(this, font, title_toolbar);
+        FontHelper.applyFont(this, FontHelper.titleFont, titleView);
 
     }
 

@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -124,7 +125,7 @@ public class AARandom5834753457GalleryMp3Activity extends AppCompatActivity impl
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.kingdom_key_38473827_main_gallery);
         setupToolbar("Gallery Music");
@@ -133,7 +134,7 @@ public class AARandom5834753457GalleryMp3Activity extends AppCompatActivity impl
         this.backgroundBlurView = findViewById(R.id.BackgroundBlurLayer);
         this.backgroundBlurView.setImageResource(R.drawable.random_key_484537345_dong_imgae_blur_background);
         // When storage is not mounted, folder stays null and the grid stays empty.
-        if (!Environment.getExternalStorageState().equals("mounted")) {
+        if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             Toast.makeText(this, getString(R.string.toast_no_sdcard), Toast.LENGTH_LONG).show();
         } else {
             this.folder = AppDirs.musicDir;
@@ -159,13 +160,13 @@ public class AARandom5834753457GalleryMp3Activity extends AppCompatActivity impl
 
         this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The grid position indexes both sorted arrays, which works only because they were
                 // sorted the same way.
-                String name = AARandom5834753457GalleryMp3Activity.this.fileNames[i];
-                AARandom5834753457GalleryMp3Activity.this.selectedPath = AARandom5834753457GalleryMp3Activity.this.filePaths[i];
-                AARandom5834753457GalleryMp3Activity mainGalleryActivity = AARandom5834753457GalleryMp3Activity.this;
-                mainGalleryActivity.showAndPlay(name, mainGalleryActivity.selectedPath);
+                String name = AARandom5834753457GalleryMp3Activity.this.fileNames[position];
+                AARandom5834753457GalleryMp3Activity.this.selectedPath = AARandom5834753457GalleryMp3Activity.this.filePaths[position];
+                AARandom5834753457GalleryMp3Activity activity = AARandom5834753457GalleryMp3Activity.this;
+                activity.showAndPlay(name, activity.selectedPath);
             }
         });
     }
@@ -191,7 +192,7 @@ public class AARandom5834753457GalleryMp3Activity extends AppCompatActivity impl
             }
             timeHelper = new MediaFormatter();
         } catch (Exception ex) {
-            Toast.makeText(getApplication(), getString(R.string.toast_error) + ex, 0).show();
+            Toast.makeText(getApplication(), getString(R.string.toast_error) + ex, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -220,7 +221,7 @@ public class AARandom5834753457GalleryMp3Activity extends AppCompatActivity impl
             adController = new AdsManager(this);
             adController.showBanner(adsContainer);
         } catch (Exception ex) {
-            Toast.makeText(getApplication(), getString(R.string.toast_error) + ex, 0).show();
+            Toast.makeText(getApplication(), getString(R.string.toast_error) + ex, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -267,7 +268,7 @@ public class AARandom5834753457GalleryMp3Activity extends AppCompatActivity impl
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     }
 
     /**
@@ -290,7 +291,7 @@ public class AARandom5834753457GalleryMp3Activity extends AppCompatActivity impl
     }
 
     @Override
-    public boolean onError(MediaPlayer player, int i, int i2) {
+    public boolean onError(MediaPlayer player, int what, int extra) {
         return false;
     }
 
@@ -303,7 +304,7 @@ public class AARandom5834753457GalleryMp3Activity extends AppCompatActivity impl
     }
 
     @Override
-    public boolean onInfo(MediaPlayer player, int i, int i2) {
+    public boolean onInfo(MediaPlayer player, int what, int extra) {
         return false;
     }
 
@@ -330,8 +331,7 @@ public class AARandom5834753457GalleryMp3Activity extends AppCompatActivity impl
                 total = duration;
                 currentPosition = 0;
             }
-            TextView totalView = totalTimeView;
-            totalView.setText("" + timeHelper.formatDuration(total));
+            totalTimeView.setText("" + timeHelper.formatDuration(total));
             currentTimeView.setText("" + timeHelper.formatDuration(currentPosition));
             if (!timeHelper.formatDuration(total).equalsIgnoreCase(timeHelper.formatDuration(currentPosition))) {
                 AARandom5834753457GalleryMp3Activity.this.progressBar.setProgress(timeHelper.percentOf(currentPosition, total));
@@ -409,7 +409,7 @@ public class AARandom5834753457GalleryMp3Activity extends AppCompatActivity impl
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
             if (loadError != null) {
-                Toast.makeText(getApplication(), getString(R.string.toast_error) + loadError, 0).show();
+                Toast.makeText(getApplication(), getString(R.string.toast_error) + loadError, Toast.LENGTH_SHORT).show();
             }
             try {
                 mediaPlayer.start();
@@ -447,7 +447,7 @@ public class AARandom5834753457GalleryMp3Activity extends AppCompatActivity impl
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Key code 4 is Back. It first closes an open player panel and pauses playback; only when
         // the panel is already hidden does it close the screen.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (playerPanel.getVisibility() == View.GONE) {
                 finish();
             } else {
