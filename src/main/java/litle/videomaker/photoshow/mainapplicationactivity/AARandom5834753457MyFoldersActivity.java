@@ -64,10 +64,10 @@ public class AARandom5834753457MyFoldersActivity extends AppCompatActivity {
         this.folderGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The ids switched on here must match the ids given in initFolderItems. An id that
                 // is not listed does nothing.
-                switch (folderItems.get(i).id) {
+                switch (folderItems.get(position).id) {
                     case 1:
                         openVideoAlbum();
                         return;

@@ -55,9 +55,9 @@ public class ARanDom7485738SettingAppActiviy  extends AppCompatActivity {
      * Does nothing when the chosen code equals the current one. Without this guard, the spinner's
      * selection callback at setup would restart the screen in a loop.
      */
-    public void applyLanguage(String language2) {
-        if (!language2.equals(this.language)) {
-            this.locale = language2.contains("-r") ? new Locale(language2.substring(0, 2), language2.substring(4)) : new Locale(language2);
+    public void applyLanguage(String language) {
+        if (!language.equals(this.language)) {
+            this.locale = language.contains("-r") ? new Locale(language.substring(0, 2), language.substring(4)) : new Locale(language);
             Resources resources = getResources();
             DisplayMetrics displayMetrics = resources.getDisplayMetrics();
             Configuration configuration = resources.getConfiguration();
@@ -65,21 +65,21 @@ public class ARanDom7485738SettingAppActiviy  extends AppCompatActivity {
             // activities created after this point, which is why the launcher is restarted.
             configuration.locale = this.locale;
             resources.updateConfiguration(configuration, displayMetrics);
-            saveLanguage(getApplication(), language2);
+            saveLanguage(getApplication(), language);
             startActivity(new Intent(ARanDom7485738SettingAppActiviy.this, ARanDom7485738LauncherActivity.class));
             finish();
         }
     }
 
-    public final void setupToolbar(String str) {
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+    public final void setupToolbar(String title) {
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setDisplayShowHomeEnabled(false);
-        TextView textView = (TextView) this.toolbar.findViewById(R.id.toolbar_title);
-        textView.setText(str);
+        TextView titleView = this.toolbar.findViewById(R.id.toolbar_title);
+        titleView.setText(title);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        FontHelper.applyFont(this, FontHelper.titleFont, textView);
+        FontHelper.applyFont(this, FontHelper.titleFont, titleView);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class ARanDom7485738SettingAppActiviy  extends AppCompatActivity {
             i = 3;
         }
         FontHelper.applyFont(activity, FontHelper.titleFont, (TextView) findViewById(R.id.labelSetting));
-        languageSpinner = (Spinner) findViewById(R.id.spinner);
+        languageSpinner = findViewById(R.id.spinner);
         List list = new ArrayList<>();
         list.add(getString(R.string.title_setting_label_en));
         list.add(getString(R.string.title_setting_label_hi));
@@ -123,12 +123,12 @@ public class ARanDom7485738SettingAppActiviy  extends AppCompatActivity {
         languageSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-                if (i != 0) {
-                    if (i != 1) {
-                        if (i == 2) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if (position != 0) {
+                    if (position != 1) {
+                        if (position == 2) {
                             applyLanguage("pt-rBR");
-                        } else if (i == 3) {
+                        } else if (position == 3) {
                             applyLanguage("vi");
                         }
                     } else {
@@ -140,7 +140,7 @@ public class ARanDom7485738SettingAppActiviy  extends AppCompatActivity {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> adapterView) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
     }
