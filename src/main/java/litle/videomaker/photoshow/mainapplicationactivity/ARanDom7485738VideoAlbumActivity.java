@@ -42,22 +42,22 @@ public class ARanDom7485738VideoAlbumActivity extends AppCompatActivity {
 
 
     /**
-     * Formats a byte count. z selects base 1000 with "kB" style units, otherwise base 1024 with
-     * "KiB" style units. For example, 1500 with z=true gives "1.5 kB", and 2048 with z=false gives
+     * Formats a byte count. si selects base 1000 with "kB" style units, otherwise base 1024 with
+     * "KiB" style units. For example, 1500 with si=true gives "1.5 kB", and 2048 with si=false gives
      * "2.0 KiB".
      */
-    public static String formatFileSize(long j, boolean z) {
-        int i = z ? 1000 : 1024;
-        if (j < ((long) i)) {
-            return j + " B";
+    public static String formatFileSize(long bytes, boolean si) {
+        int unit = si ? 1000 : 1024;
+        if (bytes < unit) {
+            return bytes + " B";
         }
         // The exponent picks the unit letter, where 1 means k/K and 2 means M. Counts below the
         // base return early, so the exponent is at least 1 here.
-        int log = (int) (Math.log((double) j) / Math.log((double) i));
+        int log = (int) (Math.log(bytes) / Math.log(unit));
         StringBuilder sb = new StringBuilder();
-        sb.append((z ? "kMGTPE" : "KMGTPE").charAt(log - 1));
-        sb.append(z ? "" : "i");
-        return String.format("%.1f %sB", j / Math.pow((double) i, (double) log), sb.toString());
+        sb.append((si ? "kMGTPE" : "KMGTPE").charAt(log - 1));
+        sb.append(si ? "" : "i");
+        return String.format("%.1f %sB", bytes / Math.pow(unit, log), sb.toString());
     }
 
 
@@ -116,8 +116,8 @@ public class ARanDom7485738VideoAlbumActivity extends AppCompatActivity {
     }
 
     public final void initViews() {
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.recyclerView = (RecyclerView) findViewById(R.id.rvVideoAlbum);
+        this.toolbar = findViewById(R.id.toolbar);
+        this.recyclerView = findViewById(R.id.rvVideoAlbum);
     }
 
     public final void setupToolbar() {
@@ -127,10 +127,10 @@ public class ARanDom7485738VideoAlbumActivity extends AppCompatActivity {
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        TextView textView = (TextView) this.toolbar.findViewById(R.id.toolbar_title);
-        textView.setText(getString(R.string.movie_album));
+        TextView titleView = this.toolbar.findViewById(R.id.toolbar_title);
+        titleView.setText(getString(R.string.movie_album));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        FontHelper.applyFont(this, FontHelper.titleFont, textView);
+        FontHelper.applyFont(this, FontHelper.titleFont, titleView);
     }
 
     public final void setupAds() {
@@ -154,49 +154,49 @@ public class ARanDom7485738VideoAlbumActivity extends AppCompatActivity {
                     // Asks the media scanner to index the app's video folder so that newly saved
                     // files can appear in the MediaStore query.
                     sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.fromFile(AppDirs.videoDir)));
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 this.fromVideo = getIntent().hasExtra("EXTRA_FROM_VIDEO");
             }
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
     public final void loadVideos() {
         this.videos = new ArrayList();
-        String[] strArr = new String[]{"_data"};
+        String[] projection = new String[]{"_data"};
         int i = this.source;
-        String str = null;
+        String folderPath = null;
         if (i != 0) {
             if (i == 1) {
-                str = this.videoPath;
+                folderPath = this.videoPath;
                 Logger.log("Data: " + this.videoPath);
             }
         } else {
-            str = AppDirs.videoDir.getAbsolutePath();
+            folderPath = AppDirs.videoDir.getAbsolutePath();
         }
         // The path is passed as a selection argument so quotes in it cannot alter the query
-        Cursor query = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, strArr, "_data like ?", new String[]{"%" + str + "%"}, "datetaken DESC");
-        if (query != null) {
-            if (query.moveToFirst()) {
+        Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, "_data like ?", new String[]{"%" + folderPath + "%"}, "datetaken DESC");
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
                 do {
                     CValuemax38457234VideoData videoData = new CValuemax38457234VideoData();
-                    String string = query.getString(0);
-                    File file = new File(string);
-                    videoData.videoFullPath = string;
+                    String path = cursor.getString(0);
+                    File file = new File(path);
+                    videoData.videoFullPath = path;
                     videoData.videoName = file.getName();
                     // Date and size come from the file itself, not the MediaStore row.
                     videoData.dateTaken = file.lastModified();
                     videoData.setVideoSize(formatFileSize(file.length(), true));
                     // Only paths ending in ".mp4" are kept. Other rows are skipped even though
                     // their data was read.
-                    if (string != null && string.endsWith(".mp4")) {
+                    if (path != null && path.endsWith(".mp4")) {
                         this.videos.add(videoData);
                     }
-                } while (query.moveToNext());
+                } while (cursor.moveToNext());
             }
-            query.close();
+            cursor.close();
         }
     }
     public final void setupRecyclerView() {
