@@ -35,10 +35,10 @@ public class SVVhsdkf384543sdfd3ExtractVideoService extends IntentService {
             fileName = intent.getStringExtra("file");
             // Defaults to 0 when the extra is absent.
             int method = intent.getIntExtra("KEY_METHOD", 0);
-            String[] query = intent.getStringArrayExtra("command");
+            String[] command = intent.getStringArrayExtra("command");
             Logger.log("File: " + fileName);
             // Read from the intent but not used yet; no result is sent back.
-            ResultReceiver rec = intent.getParcelableExtra("result");
+            ResultReceiver receiver = intent.getParcelableExtra("result");
             
         } else {
             Logger.log("INTENT SERVICE NULL ");

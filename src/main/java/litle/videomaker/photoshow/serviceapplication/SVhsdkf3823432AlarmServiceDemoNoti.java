@@ -36,61 +36,61 @@ public class SVhsdkf3823432AlarmServiceDemoNoti extends Service {
     }
 
     public final void showLegacyNotification(final Context context, String name) {
-        final String title1 = context.getString(R.string.app_name);
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
-        mBuilder.setContentTitle(title1);
+        final String title = context.getString(R.string.app_name);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+        builder.setContentTitle(title);
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
         bigTextStyle.bigText(name);
-        mBuilder.setStyle(bigTextStyle);
-        mBuilder.setContentText(name);
-        mBuilder.setAutoCancel(true);
-        mBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        builder.setStyle(bigTextStyle);
+        builder.setContentText(name);
+        builder.setAutoCancel(true);
+        builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
         Intent notificationIntent = new Intent(this, ARanDom7485738VideoPlayActivity.class);
         // FLAG_ONE_SHOT makes this tap intent usable once; id 0 keeps it separate from the channel
         // path.
-        PendingIntent pintent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 
-        mBuilder.setContentIntent(pintent);
+        builder.setContentIntent(pendingIntent);
 
         // Both branches set the same icon; only Lollipop and later also get the accent color.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mBuilder.setSmallIcon(R.drawable.notification);
-            mBuilder.setColor(getResources().getColor(R.color.colorPrimary));
+            builder.setSmallIcon(R.drawable.notification);
+            builder.setColor(getResources().getColor(R.color.colorPrimary));
         } else {
-            mBuilder.setSmallIcon(R.drawable.notification);
+            builder.setSmallIcon(R.drawable.notification);
         }
 
-        NotificationManager mNotificationManager =
+        NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Fixed id 0, so each new legacy notification replaces the previous one.
-        mNotificationManager.notify(0, mBuilder.build());
+        notificationManager.notify(0, builder.build());
     }
 
     public void showChannelNotification(Context context, String name) {
-        final String title1 = context.getString(R.string.app_name);
-        Intent i = new Intent(context, ARanDom7485738VideoPlayActivity.class);
+        final String title = context.getString(R.string.app_name);
+        Intent intent = new Intent(context, ARanDom7485738VideoPlayActivity.class);
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
-        String NOTIFICATION_CHANNEL_ID = "channel-01";
+        String channelId = "channel-01";
         // Channels exist only from API 26; creating one with an existing id just updates it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelName = "Channel Name";
-            NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
             notificationManager.createNotificationChannel(notificationChannel);
         }
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID);
-        mBuilder.setSmallIcon(R.drawable.notification);
-        mBuilder.setContentTitle(title1);
-        mBuilder.setContentText(name);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
+        builder.setSmallIcon(R.drawable.notification);
+        builder.setContentTitle(title);
+        builder.setContentText(name);
         // Builds a back stack so returning from the player follows the activity's declared parent.
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
-        stackBuilder.addNextIntent(i);
+        stackBuilder.addNextIntent(intent);
         // FLAG_UPDATE_CURRENT refreshes extras of an existing pending intent with request code 0.
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        mBuilder.setContentIntent(resultPendingIntent);
+        builder.setContentIntent(resultPendingIntent);
 
         // Fixed id 1, so repeated starts replace this notification rather than stacking.
-        notificationManager.notify(1, mBuilder.build());
+        notificationManager.notify(1, builder.build());
     }
 
 
