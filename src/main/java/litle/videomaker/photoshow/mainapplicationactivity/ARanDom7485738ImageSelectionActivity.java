@@ -188,7 +188,7 @@ public class ARanDom7485738ImageSelectionActivity extends AppCompatActivity {
     }
 
     public final void initAds() {
-        LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.rootAdsView);
+        LinearLayout bannerContainer = findViewById(R.id.rootAdsView);
         adsManager = new AdsManager(this);
         adsManager.showBanner(bannerContainer);
     }
@@ -198,7 +198,7 @@ public class ARanDom7485738ImageSelectionActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        TextView titleView = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView titleView = toolbar.findViewById(R.id.toolbar_title);
         titleView.setText(title);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         FontHelper.applyFont(this, FontHelper.titleFont, titleView);

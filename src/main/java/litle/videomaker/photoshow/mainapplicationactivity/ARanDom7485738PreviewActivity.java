@@ -260,7 +260,7 @@ public class ARanDom7485738PreviewActivity extends AppCompatActivity {
     }
 
     public final void initAds() {
-        LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.rootAdsView);
+        LinearLayout bannerContainer = findViewById(R.id.rootAdsView);
         adsManager = new AdsManager(this);
         adsManager.showBanner(bannerContainer);
     }
@@ -270,7 +270,7 @@ public class ARanDom7485738PreviewActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        TextView titleView = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView titleView = toolbar.findViewById(R.id.toolbar_title);
         titleView.setText(title);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         FontHelper.applyFont(this, FontHelper.titleFont, titleView);
