@@ -95,7 +95,7 @@ public class AARandom5834753457CropPhotoActivity extends AppCompatActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.kingdom_key_38473827_main_crop_photo);
+        setContentView(R.layout.kingdom_key_38473827_main_crop_photo);
         initViews();
         initAds();
         initHandler();
@@ -151,8 +151,8 @@ public class AARandom5834753457CropPhotoActivity extends AppCompatActivity {
 
     public final void initViews() {
         setupToolbar(getString(R.string.toolbar_crop_image));
-        this.progressLayout = (LinearLayout) findViewById(R.id.viewProgressbar);
-        this.progressLayout.setVisibility(8);
+        this.progressLayout = findViewById(R.id.viewProgressbar);
+        this.progressLayout.setVisibility(View.GONE);
         this.cropView = findViewById(R.id.cropImageView);
         // Starts in 3:2 mode, matching the button3_2 tool.
         this.cropView.setCustomRatio(3, 2);
@@ -172,9 +172,9 @@ public class AARandom5834753457CropPhotoActivity extends AppCompatActivity {
                 // what 1 shows the progress view, what 2 hides it
                 public void handleMessage(Message msg) {
                     if (msg.what == 1) {
-                        AARandom5834753457CropPhotoActivity.this.progressLayout.setVisibility(0);
+                        AARandom5834753457CropPhotoActivity.this.progressLayout.setVisibility(View.VISIBLE);
                     } else if (msg.what == 2) {
-                        AARandom5834753457CropPhotoActivity.this.progressLayout.setVisibility(8);
+                        AARandom5834753457CropPhotoActivity.this.progressLayout.setVisibility(View.GONE);
                     }
                 }
             };
@@ -219,7 +219,7 @@ public class AARandom5834753457CropPhotoActivity extends AppCompatActivity {
                     // Crop or save errors are shown to the user; the screen stays open for another
                     // try.
                     public void accept(Throwable throwable) throws Exception {
-                        Toast.makeText(getApplication(), getString(R.string.toast_error) + throwable, 0).show();
+                        Toast.makeText(getApplication(), getString(R.string.toast_error) + throwable, Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -236,11 +236,11 @@ public class AARandom5834753457CropPhotoActivity extends AppCompatActivity {
 
     public final void initAds() {
         try {
-            LinearLayout adsRoot = (LinearLayout) findViewById(R.id.rootAdsView);
+            LinearLayout adsRoot = findViewById(R.id.rootAdsView);
             this.adManager = new AdsManager(this);
             this.adManager.showBanner(adsRoot);
         } catch (Exception ex) {
-            Toast.makeText(getApplication(), getString(R.string.toast_error) + ex, 0).show();
+            Toast.makeText(getApplication(), getString(R.string.toast_error) + ex, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -254,22 +254,22 @@ public class AARandom5834753457CropPhotoActivity extends AppCompatActivity {
         }.start();
     }
 
-    public void finishWithResult(String outputFileAbsolutePath, int myImageWight, int myImageHight) {
+    public void finishWithResult(String outputFileAbsolutePath, int width, int height) {
         Intent intent = new Intent();
         intent.putExtra("image", outputFileAbsolutePath);
         // Width and height travel as strings, so the receiver must parse them.
-        intent.putExtra("myImageWight", "" + myImageWight);
-        intent.putExtra("myImageHight", "" + myImageHight);
-        setResult(-1, intent);
+        intent.putExtra("myImageWight", "" + width);
+        intent.putExtra("myImageHight", "" + height);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
     public final void setupToolbar(String title) {
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        TextView toolbarTitle = (TextView) this.toolbar.findViewById(R.id.toolbar_title);
+        TextView toolbarTitle = this.toolbar.findViewById(R.id.toolbar_title);
         toolbarTitle.setText(title);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         FontHelper.applyFont(this, FontHelper.titleFont, toolbarTitle);
@@ -324,7 +324,7 @@ public class AARandom5834753457CropPhotoActivity extends AppCompatActivity {
             }
         }, new Consumer<Throwable>() {
             public void accept(Throwable throwable) throws Exception {
-                Toast.makeText(getApplication(), getString(R.string.toast_error) + throwable, 0).show();
+                Toast.makeText(getApplication(), getString(R.string.toast_error) + throwable, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -339,21 +339,21 @@ public class AARandom5834753457CropPhotoActivity extends AppCompatActivity {
         String path = directory + "/" + name;
         File file = new File(path);
         outputFilePath = file.getAbsolutePath();
-        ContentValues valuesvideos = new ContentValues();
-        valuesvideos.put("title", title);
-        valuesvideos.put("_display_name", name);
-        valuesvideos.put("mime_type", "image/" + getFormatExtension(format));
-        valuesvideos.put("_data", path);
+        ContentValues values = new ContentValues();
+        values.put("title", title);
+        values.put("_display_name", name);
+        values.put("mime_type", "image/" + getFormatExtension(format));
+        values.put("_data", path);
         // MediaStore date columns are in seconds, hence the division of the millisecond time.
-        valuesvideos.put("date_added", Long.valueOf(dateTaken / 1000));
-        valuesvideos.put("date_modified", Long.valueOf(dateTaken / 1000));
+        values.put("date_added", Long.valueOf(dateTaken / 1000));
+        values.put("date_modified", Long.valueOf(dateTaken / 1000));
         // The file does not exist yet when the row is inserted, so _size is normally left out.
         if (file.exists()) {
-            valuesvideos.put("_size", Long.valueOf(file.length()));
+            values.put("_size", Long.valueOf(file.length()));
         }
-        Uri uri2 = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, valuesvideos);
-        Logger.log("SaveUri = " + uri2);
-        return uri2;
+        Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        Logger.log("SaveUri = " + uri);
+        return uri;
     }
 
     /**
