@@ -84,17 +84,17 @@ public class AARandom5834753457AddTextPhotoActivity extends AppCompatActivity {
 
         previewText.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
-                LayoutInflater li = LayoutInflater.from(AARandom5834753457AddTextPhotoActivity.this);
-                View promptsView = li.inflate(R.layout.kingdom_key_38473827_dialog_custom_add_text, null);
+                LayoutInflater inflater = LayoutInflater.from(AARandom5834753457AddTextPhotoActivity.this);
+                View promptsView = inflater.inflate(R.layout.kingdom_key_38473827_dialog_custom_add_text, null);
 
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(AARandom5834753457AddTextPhotoActivity.this);
 
                 alertDialogBuilder.setView(promptsView);
                 alertDialogBuilder.setTitle(getString(R.string.dialog_add_text));
 
-                final EditText inputText = (EditText) promptsView.findViewById(R.id.add_txt);
+                final EditText inputText = promptsView.findViewById(R.id.add_txt);
                 alertDialogBuilder.setCancelable(false)
                         .setPositiveButton(AARandom5834753457AddTextPhotoActivity.this.getString(R.string.str_ok_button),
                                 new DialogInterface.OnClickListener() {
@@ -146,7 +146,7 @@ public class AARandom5834753457AddTextPhotoActivity extends AppCompatActivity {
                 final Dialog fontDialog = new Dialog(AARandom5834753457AddTextPhotoActivity.this);
                 fontDialog.setContentView(R.layout.kingdom_key_38473827_dialog_custom_text_font);
 
-                ListView listStype = (ListView) fontDialog.findViewById(R.id.list_style);
+                ListView styleList = fontDialog.findViewById(R.id.list_style);
                 final String[] fontPaths = new String[]{"fonts/my_font_custom_text_001.ttf",
                         "fonts/my_font_custom_text_002.ttf",
                         "fonts/my_font_custom_text_003.ttf",
@@ -171,11 +171,11 @@ public class AARandom5834753457AddTextPhotoActivity extends AppCompatActivity {
                         "fonts/my_font_custom_text_022.ttf"};
                 FontAdapter styleAdapter = new FontAdapter(
                         AARandom5834753457AddTextPhotoActivity.this, fontPaths);
-                listStype.setAdapter(styleAdapter);
+                styleList.setAdapter(styleAdapter);
 
-                listStype.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                styleList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                         fontPath = fontPaths[position];
                         Typeface typeface = Typeface.createFromAsset(getApplicationContext().getAssets(), fontPaths[position]);
                         previewText.setTypeface(typeface, Typeface.NORMAL);
@@ -235,7 +235,7 @@ public class AARandom5834753457AddTextPhotoActivity extends AppCompatActivity {
     }
 
     public final void initViews() {
-        previewText = (TextView) findViewById(R.id.txt_format);
+        previewText = findViewById(R.id.txt_format);
         previewText.setTextSize(textSize);
 
         FontHelper.applyFont(this,
@@ -248,29 +248,29 @@ public class AARandom5834753457AddTextPhotoActivity extends AppCompatActivity {
                 (TextView) findViewById(R.id.tvTotal)
         );
 
-        colorLayout = (LinearLayout) findViewById(R.id.lout_txt_color);
-        fontLayout = (LinearLayout) findViewById(R.id.lout_txt_font);
-        backgroundImage = (ImageView) findViewById(R.id.BackgroundBlurLayer);
+        colorLayout = findViewById(R.id.lout_txt_color);
+        fontLayout = findViewById(R.id.lout_txt_font);
+        backgroundImage = findViewById(R.id.BackgroundBlurLayer);
 
-        sizeSeekBar = (SeekBar) findViewById(R.id.seekBar);
+        sizeSeekBar = findViewById(R.id.seekBar);
         sizeSeekBar.setMax(300);
         sizeSeekBar.setProgress(textSize);
         sizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 textSize = seekBar.getProgress();
                 previewText.setTextSize(textSize);
 
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar pSeekBar) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
 
             }
 
             @Override
-            public void onStopTrackingTouch(SeekBar pSeekBar) {
-                textSize = pSeekBar.getProgress();
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                textSize = seekBar.getProgress();
                 previewText.setTextSize(textSize);
 
             }
@@ -280,7 +280,7 @@ public class AARandom5834753457AddTextPhotoActivity extends AppCompatActivity {
 
     public final void initAds() {
         try {
-            LinearLayout rootView = (LinearLayout) findViewById(R.id.rootAdsView);
+            LinearLayout rootView = findViewById(R.id.rootAdsView);
             adBanner = new AdsManager(AARandom5834753457AddTextPhotoActivity.this);
             adBanner.showBanner(rootView);
 
@@ -295,7 +295,7 @@ public class AARandom5834753457AddTextPhotoActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        TextView titleView = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView titleView = toolbar.findViewById(R.id.toolbar_title);
         titleView.setText(title);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
