@@ -7,7 +7,7 @@ public class ArrayListStickerItem {
     public String ID;
     public boolean type;
     public String drawableThumb;
-    public String drawableOrignal;
+    public String drawableOriginal;
 
     public void setID(String ID) {
         this.ID = ID;
@@ -29,11 +29,11 @@ public class ArrayListStickerItem {
         this.drawableThumb = drawableThumb;
     }
 
-    public String getDrawableOrignal() {
-        return drawableOrignal;
+    public String getDrawableOriginal() {
+        return drawableOriginal;
     }
 
-    public void setDrawableOrignal(String drawableOrignal) {
-        this.drawableOrignal = drawableOrignal;
+    public void setDrawableOriginal(String drawableOriginal) {
+        this.drawableOriginal = drawableOriginal;
     }
 }

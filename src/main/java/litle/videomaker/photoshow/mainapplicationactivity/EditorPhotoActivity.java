@@ -128,7 +128,7 @@ public class EditorPhotoActivity extends AppCompatActivity implements View.OnCli
     public String[] acvPaths8;
     public String[] currentAssetPaths;
     public String titleText = "";
-    public int EDIT_MODE = 0;
+    public int editMode = 0;
     // position of the photo being edited
     public int selectedPosition = 0;
     public LinearLayout rootControlLayout;
@@ -193,7 +193,7 @@ public class EditorPhotoActivity extends AppCompatActivity implements View.OnCli
     }
 
     public static int getEditMode(EditorPhotoActivity ui) {
-        return ui.EDIT_MODE;
+        return ui.editMode;
     }
 
     /**
@@ -343,10 +343,10 @@ public class EditorPhotoActivity extends AppCompatActivity implements View.OnCli
 
                         // Sticker
                         for (int i = 0; i < getStickerViews(EditorPhotoActivity.this).size(); i++) {
-                            StickerImageView stickers = (StickerImageView) getStickerViews(
+                            StickerImageView sticker = (StickerImageView) getStickerViews(
                                     EditorPhotoActivity.this).get(i);
-                            if (stickers != null) {
-                                stickers.setControlItemsHidden(true);
+                            if (sticker != null) {
+                                sticker.setControlItemsHidden(true);
                             }
                         }
                     }
@@ -368,11 +368,11 @@ public class EditorPhotoActivity extends AppCompatActivity implements View.OnCli
             String path = data.getStringExtra("image");
             // The crop screen returns width and height as strings; a missing or non-numeric extra
             // throws NumberFormatException here.
-            int downloadWight = Integer.parseInt(data.getStringExtra("myImageWight"));
-            int downloadHight = Integer.parseInt(data.getStringExtra("myImageHight"));
+            int width = Integer.parseInt(data.getStringExtra("myImageWight"));
+            int height = Integer.parseInt(data.getStringExtra("myImageHight"));
             String msg= path+"";
-            String msg1= "myImageWight: " + downloadWight + " myImageHight: "+downloadHight;
-            showCroppedImage(path,downloadWight,downloadHight);
+            String msg1= "myImageWight: " + width + " myImageHight: "+height;
+            showCroppedImage(path,width,height);
         }
     }
 
@@ -438,13 +438,13 @@ public class EditorPhotoActivity extends AppCompatActivity implements View.OnCli
         // gpuImageView, filterGrid and filterBackButton.
         bindViews();
         initAds();
-        if (EDIT_MODE == 0) {
+        if (editMode == 0) {
             pickImageFromGallery();
             // In photo mode there is no slot in the video list, so the current time cast to int
             // serves as the position; the cast can overflow to a negative number, which is fine
             // because this mode never passes the position on.
             selectedPosition = (int) System.currentTimeMillis();
-        } else if (EDIT_MODE == 1) { // edit for video maker
+        } else if (editMode == 1) { // edit for video maker
             if (getIntent().hasExtra("image")) {
                 imagePath = getIntent().getStringExtra("image");
                 Uri uri = Uri.fromFile(new File(imagePath));
@@ -460,7 +460,7 @@ public class EditorPhotoActivity extends AppCompatActivity implements View.OnCli
                 selectedPosition = Integer.parseInt(getIntent().getStringExtra("pos"));
         }
 
-        blurLayer = (ImageView) findViewById(R.id.BackgroundBlurLayer);
+        blurLayer = findViewById(R.id.BackgroundBlurLayer);
         blurLayer.setImageResource(R.drawable.random_key_484537345_dong_imgae_blur_background);
 
         filterBackButton.setOnClickListener(new View.OnClickListener() {
@@ -481,14 +481,14 @@ public class EditorPhotoActivity extends AppCompatActivity implements View.OnCli
 
         filterGrid.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(TwoWayAdapterView<?> adapterView, View view, int i,
-                          long l) {
+            public void onItemClick(TwoWayAdapterView<?> adapterView, View view, int position,
+                          long id) {
                 // A new curve filter is built on every tap; if the asset fails to open or parse,
                 // the empty filter is still applied.
                 acvFilter = new GPUImageToneCurveFilter();
                 try {
                     assetStream = getApplicationContext().getAssets().open(
-                            currentAssetPaths[i]);
+                            currentAssetPaths[position]);
                     acvFilter.setFromCurveFileInputStream(assetStream);
                     assetStream.close();
                 } catch (IOException e) {
@@ -504,14 +504,14 @@ public class EditorPhotoActivity extends AppCompatActivity implements View.OnCli
 
     public final void readEditMode() {
         // The "value" extra is required; without it equalsIgnoreCase throws and the activity fails
-        // to start. Values other than "photo" or "video" leave EDIT_MODE at 0 with an empty title.
+        // to start. Values other than "photo" or "video" leave editMode at 0 with an empty title.
         String value = getIntent().getStringExtra("value");
         if (value.equalsIgnoreCase("photo")) {
-            EDIT_MODE = 0;
+            editMode = 0;
             titleText = getString(R.string.title_photo_editor);
         }
         if (value.equalsIgnoreCase("video")) {
-            EDIT_MODE = 1;
+            editMode = 1;
             titleText = getString(R.string.title_photo_editor_for_video);
         }
 
@@ -658,18 +658,18 @@ ACV
 
         // PACK 1
 
-        String pathsAcv1 = "filter/filteracv/";
+        String pathAcv1 = "filter/filteracv/";
 
-        acvPaths1 = new String[]{pathsAcv1 + "pack1_1" + ".acv",
-                pathsAcv1 + "pack1_2" + ".acv",
-                pathsAcv1 + "pack1_3" + ".acv",
-                pathsAcv1 + "pack1_4" + ".acv",
-                pathsAcv1 + "pack1_5" + ".acv",
-                pathsAcv1 + "pack1_6" + ".acv",
-                pathsAcv1 + "pack1_7" + ".acv",
-                pathsAcv1 + "pack1_8" + ".acv",
-                pathsAcv1 + "pack1_9" + ".acv",
-                pathsAcv1 + "pack1_10" + ".acv"
+        acvPaths1 = new String[]{pathAcv1 + "pack1_1" + ".acv",
+                pathAcv1 + "pack1_2" + ".acv",
+                pathAcv1 + "pack1_3" + ".acv",
+                pathAcv1 + "pack1_4" + ".acv",
+                pathAcv1 + "pack1_5" + ".acv",
+                pathAcv1 + "pack1_6" + ".acv",
+                pathAcv1 + "pack1_7" + ".acv",
+                pathAcv1 + "pack1_8" + ".acv",
+                pathAcv1 + "pack1_9" + ".acv",
+                pathAcv1 + "pack1_10" + ".acv"
         };
 
         // PACK 2
@@ -829,12 +829,12 @@ ACV
     }
 
     public final void setupToolbar(String titleText) {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         // change text title of action bar
-        TextView title = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView title = toolbar.findViewById(R.id.toolbar_title);
         title.setText(titleText);
 
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -844,63 +844,63 @@ ACV
     public final void initAds() {
         try {
             // Ads Layout
-            LinearLayout adsLayout = (LinearLayout) findViewById(R.id.rootAdsView);
+            LinearLayout adsLayout = findViewById(R.id.rootAdsView);
             adsHelper = new AdsManager(this);
             adsHelper.showBanner(adsLayout);
         } // try
-        catch (Exception adsException) {
+        catch (Exception e) {
             Toast.makeText(getApplication(),
-                    getString(R.string.toast_error) + adsException, Toast.LENGTH_SHORT)
+                    getString(R.string.toast_error) + e, Toast.LENGTH_SHORT)
                     .show();
         } // catch
     }
 
     public final void bindViews() {
         // Layout full image for save full size image
-        fullImageLayout = (RelativeLayout) findViewById(R.id.rlout_full_img);
+        fullImageLayout = findViewById(R.id.rlout_full_img);
 
         // The drawing cache is enabled here, and the save task disables it before capturing the
         // layout by drawing it directly.
         fullImageLayout.setDrawingCacheEnabled(true);
         fullImageLayout.buildDrawingCache(true);
-        tempImage = (ImageView) findViewById(R.id.imageTemp);
+        tempImage = findViewById(R.id.imageTemp);
         //Grid view Category Sticker
-        categoryGrid = (TwoWayGridView) findViewById(R.id.gridviewCatagory);
+        categoryGrid = findViewById(R.id.gridviewCatagory);
         //Grid view Item Sticker
-        itemGrid = (TwoWayGridView) findViewById(R.id.gridviewItem);
+        itemGrid = findViewById(R.id.gridviewItem);
 
         // Layout button
-        rootControlLayout = (LinearLayout) findViewById(R.id.viewRootControl);
+        rootControlLayout = findViewById(R.id.viewRootControl);
         rootControlLayout.setVisibility(View.VISIBLE);
-        filterRootLayout = (RelativeLayout) findViewById(R.id.viewRootFilter);
-        stickerRootLayout = (RelativeLayout) findViewById(R.id.viewRootSticker);
-        addPhotoButton = (RelativeLayout) findViewById(R.id.button_add_photo);
-        addFilterButton = (RelativeLayout) findViewById(R.id.button_add_filter);
-        addStickerButton = (RelativeLayout) findViewById(R.id.button_add_sticker);
-        addTextButton = (RelativeLayout) findViewById(R.id.button_add_text);
-        cropButton = (RelativeLayout) findViewById(R.id.button_crop);
+        filterRootLayout = findViewById(R.id.viewRootFilter);
+        stickerRootLayout = findViewById(R.id.viewRootSticker);
+        addPhotoButton = findViewById(R.id.button_add_photo);
+        addFilterButton = findViewById(R.id.button_add_filter);
+        addStickerButton = findViewById(R.id.button_add_sticker);
+        addTextButton = findViewById(R.id.button_add_text);
+        cropButton = findViewById(R.id.button_crop);
         addPhotoButton.setOnClickListener(this);
         addFilterButton.setOnClickListener(this);
         addStickerButton.setOnClickListener(this);
         addTextButton.setOnClickListener(this);
         cropButton.setOnClickListener(this);
         // Frame layout for sticker and text
-        textLayout = (FrameLayout) findViewById(R.id.TextLayout);
-        stickerLayout = (FrameLayout) findViewById(R.id.StickerLayout);
+        textLayout = findViewById(R.id.TextLayout);
+        stickerLayout = findViewById(R.id.StickerLayout);
         // Image
-        gpuImageView = (GPUImageView) findViewById(R.id.img);
+        gpuImageView = findViewById(R.id.img);
         // The image starts as center crop; showing a cropped image switches it to center inside so
         // the whole crop stays visible.
         gpuImageView.setScaleType(GPUImage.ScaleType.CENTER_CROP);
         // back button for filter
-        filterBackButton = (ImageView) findViewById(R.id.ic_back_filter);
-        stickerBackButton = (ImageView) findViewById(R.id.ic_back_sticker);
+        filterBackButton = findViewById(R.id.ic_back_filter);
+        stickerBackButton = findViewById(R.id.ic_back_sticker);
         stickerBackButton.setOnClickListener(this);
         // Filter grid
-        filterGrid = (TwoWayGridView) findViewById(R.id.gridview);
-        packGrid = (TwoWayGridView) findViewById(R.id.gridview1);
+        filterGrid = findViewById(R.id.gridview);
+        packGrid = findViewById(R.id.gridview1);
 
-        blurLayer = (ImageView) findViewById(R.id.BackgroundBlurLayer);
+        blurLayer = findViewById(R.id.BackgroundBlurLayer);
         /**
          * set font
          */
@@ -931,7 +931,7 @@ ACV
         int id = item.getItemId();
 
         if (id == R.id.action_done) {
-            switch (EDIT_MODE) {
+            switch (editMode) {
                 // Photo mode asks for confirmation before saving; video mode saves at once and
                 // returns to the caller.
                 case 0: // for photo
@@ -981,13 +981,13 @@ ACV
         categoryGrid
                 .setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long rowID) {
-                        idText = (TextView) view.findViewById(R.id.IDText);
+                    public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
+                        idText = view.findViewById(R.id.IDText);
                         // Items are cleared before the download, so the new category's stickers
                         // replace the old ones.
                         stickerItems.clear();
                         if (AppStateChecker.isConnected(getAppContext(EditorPhotoActivity.this))) {
-                            StickerLoader downloadJSON = new StickerLoader(new StickerLoader.Listener() {
+                            StickerLoader stickerLoader = new StickerLoader(new StickerLoader.Listener() {
                                 @Override
                                 public void onLoaded(int progress) {
                                     // The listener rebuilds the item grid adapter and visibility
@@ -998,7 +998,7 @@ ACV
                                         currentStickerItem.setID("0");
                                         currentStickerItem.setType(true);
                                         currentStickerItem.setDrawableThumb(StickerAssets.stickerUrls.get(i));
-                                        currentStickerItem.setDrawableOrignal(StickerAssets.stickerUrls.get(i));
+                                        currentStickerItem.setDrawableOriginal(StickerAssets.stickerUrls.get(i));
                                         getStickerItems(EditorPhotoActivity.this).add(currentStickerItem);
                                         getCategoryGrid(EditorPhotoActivity.this).setVisibility(View.GONE);
                                         getItemGrid(EditorPhotoActivity.this).setAdapter(new StickerItemAdapter(getAppContext(EditorPhotoActivity.this), getStickerItems(EditorPhotoActivity.this))
@@ -1007,7 +1007,7 @@ ACV
                                     }
                                 }
                             }, position);
-                            downloadJSON.execute();
+                            stickerLoader.execute();
                         } else {
                             Toast.makeText(getAppContext(EditorPhotoActivity.this), "No internet connection!", Toast.LENGTH_SHORT)
                                     .show();
@@ -1017,7 +1017,7 @@ ACV
                 });
         itemGrid.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long rowID) {
+            public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
                 // The counter is raised before the type check, so ids can skip numbers; sticker
                 // ids share their range with text ids, but each click handler searches only its
                 // own list.
@@ -1027,7 +1027,7 @@ ACV
                     final StickerImageView stickerImage = new StickerImageView(getApplicationContext());
                     stickerImage.setId(stickerIdCounter);
                     stickerImage.setControlItemsHidden(true);
-                    stickerImage.setImageUrl(((ArrayListStickerItem) getStickerItems(EditorPhotoActivity.this).get(position)).getDrawableOrignal());
+                    stickerImage.setImageUrl(((ArrayListStickerItem) getStickerItems(EditorPhotoActivity.this).get(position)).getDrawableOriginal());
                     stickerImage.setOnStickerClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1039,11 +1039,11 @@ ACV
 
                                 // Text
                                 for (int i = 0; i < getTextViews(EditorPhotoActivity.this).size(); i++) {
-                                    StickerTextView stickersText = (StickerTextView) getTextViews(
+                                    StickerTextView textSticker = (StickerTextView) getTextViews(
                                             EditorPhotoActivity.this).get(i);
 
-                                    if (stickersText != null) {
-                                        stickersText.setControlItemsHidden(true);
+                                    if (textSticker != null) {
+                                        textSticker.setControlItemsHidden(true);
                                     }
                                 }
 
@@ -1094,18 +1094,18 @@ ACV
             // Selection frames and handles are hidden first so they are not drawn into the saved
             // image.
             for (int i = 0; i < getStickerViews(EditorPhotoActivity.this).size(); i++) {
-                StickerImageView stickers = (StickerImageView) getStickerViews(
+                StickerImageView sticker = (StickerImageView) getStickerViews(
                         EditorPhotoActivity.this).get(i);
-                if (stickers != null) {
-                    stickers.setControlItemsHidden(true);
+                if (sticker != null) {
+                    sticker.setControlItemsHidden(true);
                 }
             }
 
             for (int i = 0; i < getTextViews(EditorPhotoActivity.this).size(); i++) {
-                StickerView stickersText = (StickerTextView) getTextViews(
+                StickerView textSticker = (StickerTextView) getTextViews(
                         EditorPhotoActivity.this).get(i);
-                if (stickersText != null) {
-                    stickersText.setControlItemsHidden(true);
+                if (textSticker != null) {
+                    textSticker.setControlItemsHidden(true);
                 }
             }
         }
@@ -1118,14 +1118,14 @@ ACV
             // The filtered bitmap goes into tempImage inside fullImageLayout, so the capture below
             // contains the filtered photo under the stickers and text.
             tempImage.setImageBitmap(result);
-            Bitmap viewToBitmap = captureView(fullImageLayout);
+            Bitmap captured = captureView(fullImageLayout);
             File directory = AppDirs.galleryDir;
             // mkdir creates only the last folder, so the parent of galleryDir must already exist.
             if (!directory.exists()) { //check if path is exist first
                 directory.mkdir();
             }
             File imageFile = null;
-            switch (EDIT_MODE) {
+            switch (editMode) {
                 case 0:
                     // Photo mode writes a gallery file with an IMG_ prefix; video mode writes a
                     // temp_ file whose path replaces the image at the selected position in the
@@ -1145,20 +1145,20 @@ ACV
                 return;
             }
             // JPEG at quality 100 drops the alpha channel of the ARGB capture.
-            viewToBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            captured.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             try {
                 fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            switch ((EDIT_MODE)) {
+            switch ((editMode)) {
                 case 0:
                     // The media scan makes the new file visible to gallery apps before the gallery
                     // screen opens.
                     scanMediaFor(EditorPhotoActivity.this, imageFile);
-                    Intent socialIntent = new Intent(getAppContext(EditorPhotoActivity.this),
+                    Intent galleryIntent = new Intent(getAppContext(EditorPhotoActivity.this),
                             AARandom5834753457GalleryActivity.class);
-                    startActivity(socialIntent);
+                    startActivity(galleryIntent);
                     finish();
                     break;
                 case 1:
@@ -1187,25 +1187,25 @@ ACV
     public Bitmap captureView(View view) {
         // The layout must already be measured, because a zero width or height makes createBitmap
         // throw.
-        Bitmap returnedBitmap = Bitmap.createBitmap(view.getWidth(),
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(),
                 view.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(returnedBitmap);
+        Canvas canvas = new Canvas(bitmap);
         view.draw(canvas);
-        BitmapDrawable drawable = new BitmapDrawable(getResources(), returnedBitmap);
+        BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
         return drawable.getBitmap();
     }
 
-    public final void showCroppedImage(String pathImage, int wight, int hight) {
+    public final void showCroppedImage(String pathImage, int cropWidth, int cropHeight) {
         Uri imageUri;
         // Height follows the cropped aspect ratio at full screen width, less one pixel; e.g. a
         // 800x600 crop on a 1080-wide screen gives 1080*600/800 = 810, so 809.
-        float scale = (float) (ScreenMetrics.screenWidth * hight) / wight;
+        float scaledHeight = (float) (ScreenMetrics.screenWidth * cropHeight) / cropWidth;
         // The float is truncated toward zero before the one pixel is taken off.
-        int height = (int) scale - 1;
+        int height = (int) scaledHeight - 1;
         RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(
                 ScreenMetrics.screenWidth, height);
         // -1 is RelativeLayout.TRUE, the value addRule expects for a verb with no anchor view.
-        layout.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        layout.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         fullImageLayout.setLayoutParams(layout);
         imageUri = Uri.fromFile(new File(pathImage));
         gpuImageView.setImage(imageUri);

@@ -206,7 +206,7 @@ public class EditorPhotoActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, activity.categoryGrid.getVisibility());
         assertEquals(3, activity.itemGrid.row.getChildCount());
-        assertEquals("file:///android_asset/stickers/pack2/sticker_1.png", activity.stickerItems.get(0).getDrawableOrignal());
+        assertEquals("file:///android_asset/stickers/pack2/sticker_1.png", activity.stickerItems.get(0).getDrawableOriginal());
 
         activity.itemGrid.row.getChildAt(0).performClick();
         StickerImageView sticker = activity.stickerViews.get(0);
