@@ -28,9 +28,9 @@ public class ColorPickerDialog extends Dialog implements ColorPickerView.OnColor
         super(activity);
         setContentView(R.layout.kingdom_key_38473827_dialog_color_picker);
         setTitle(R.string.str_dialog_title_pick_color);
-        colorPicker = (ColorPickerView) findViewById(R.id.color_picker_view);
-        oldColor = (ColorPickerPanelView) findViewById(R.id.old_color_panel);
-        newColor = (ColorPickerPanelView) findViewById(R.id.new_color_panel);
+        colorPicker = findViewById(R.id.color_picker_view);
+        oldColor = findViewById(R.id.old_color_panel);
+        newColor = findViewById(R.id.new_color_panel);
         colorPicker.setOnColorChangedListener(this);
         colorPicker.setColor(initialColor);
         oldColor.setColor(initialColor);

@@ -45,7 +45,7 @@ public class ThumbnailAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.kingdom_key_38473827_dong_item_filter_editor, parent, false);
         }
-        ImageView thumbnail = (ImageView) view.findViewById(R.id.img_theme);
+        ImageView thumbnail = view.findViewById(R.id.img_theme);
         try {
             InputStream in = context.getAssets().open(paths[position]);
             thumbnail.setImageBitmap(BitmapFactory.decodeStream(in));
