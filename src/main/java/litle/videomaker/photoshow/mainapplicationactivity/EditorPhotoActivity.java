@@ -1151,7 +1151,7 @@ ACV
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            switch ((editMode)) {
+            switch (editMode) {
                 case 0:
                     // The media scan makes the new file visible to gallery apps before the gallery
                     // screen opens.
